@@ -15,11 +15,9 @@ if [ ! -f "$target/aar/.unpacked" ]; then
         rm -rf "$target/aar/$name" && mkdir -p "$target/aar/$name"
         unzip -qo "$file" -d "$target/aar/$name"
     done
-    for aar in "$target"/aar/*/; do
-        [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -x 'META-INF/*' -d "$classes" >/dev/null
-        for jar in "$aar"/libs/*.jar; do
-            [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$classes" >/dev/null
-        done
+    for jar in "$target"/aar/*/classes.jar "$target"/aar/*/libs/*.jar; do
+        # unzip exits 11 for a jar that holds nothing but META-INF.
+        [ ! -f "$jar" ] || unzip -qo "$jar" -x 'META-INF/*' -d "$classes" >/dev/null || [ $? -eq 11 ]
     done
     # API 29's framework resources lack android:lStar, which androidx.core 1.9.0 declares.
     sed -i '/android:lStar/d' "$target"/aar/androidx.core.core/res/values/values.xml

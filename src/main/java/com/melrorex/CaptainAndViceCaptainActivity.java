@@ -33,7 +33,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.melrorex.adapters.CaptainAndViceCaptainAdapter;
 import com.melrorex.model.CreateDreamTeamModel;
-import com.melrorex.model.CreateDreamTeamModelRequest;
+import com.melrorex.model.CreateDreamTeamModel;
 import com.melrorex.model.MatchModel;
 import com.melrorex.utility.ApiInterfaceClass;
 import com.melrorex.utility.AppSharePrefs;
@@ -419,14 +419,14 @@ public class CaptainAndViceCaptainActivity extends AppCompatActivity implements 
             List<CreateDreamTeamModel.PlayerData> listData = captainAndViceCaptainAdapter.getData();
             if (listData != null) {
                 if (chooseCaptain) {
-                    CreateDreamTeamModelRequest createDreamTeamModelRequest = new CreateDreamTeamModelRequest();
+                    CreateDreamTeamModel createDreamTeamModelRequest = new CreateDreamTeamModel();
                     createDreamTeamModelRequest.setMatch_id(createDreamTeamModel.getMatch_id());
                     createDreamTeamModelRequest.setContest_id(createDreamTeamModel.getContest_id());
-                    ArrayList<CreateDreamTeamModelRequest.PlayerData> listPlayerData = new ArrayList<>();
+                    ArrayList<CreateDreamTeamModel.PlayerData> listPlayerData = new ArrayList<>();
                     for (int i = 0; i < listData.size(); i++) {
                         // PlayerData is an inner class, so each instance needs an enclosing
-                        // CreateDreamTeamModelRequest. A throwaway one is made for every player.
-                        CreateDreamTeamModelRequest.PlayerData playerData = new CreateDreamTeamModelRequest().new PlayerData();
+                        // CreateDreamTeamModel. A throwaway one is made for every player.
+                        CreateDreamTeamModel.PlayerData playerData = new CreateDreamTeamModel().new PlayerData();
                         playerData.setIs_role(listData.get(i).getIs_role());
                         playerData.setPid(listData.get(i).getPid());
                         playerData.setPoint(listData.get(i).getPoint());
@@ -478,12 +478,12 @@ public class CaptainAndViceCaptainActivity extends AppCompatActivity implements 
             if (listData != null) {
                 if (chooseCaptain) {
 
-                    CreateDreamTeamModelRequest createDreamTeamModelRequest = new CreateDreamTeamModelRequest();
+                    CreateDreamTeamModel createDreamTeamModelRequest = new CreateDreamTeamModel();
                     createDreamTeamModelRequest.setMatch_id(createDreamTeamModel.getMatch_id());
                     createDreamTeamModelRequest.setContest_id(createDreamTeamModel.getContest_id());
-                    ArrayList<CreateDreamTeamModelRequest.PlayerData> listPlayerData = new ArrayList<>();
+                    ArrayList<CreateDreamTeamModel.PlayerData> listPlayerData = new ArrayList<>();
                     for (int i = 0; i < listData.size(); i++) {
-                        CreateDreamTeamModelRequest.PlayerData playerData = new CreateDreamTeamModelRequest().new PlayerData();
+                        CreateDreamTeamModel.PlayerData playerData = new CreateDreamTeamModel().new PlayerData();
                         playerData.setIs_role(listData.get(i).getIs_role());
                         playerData.setPid(listData.get(i).getPid());
                         playerData.setPoint(listData.get(i).getPoint());
@@ -596,7 +596,7 @@ public class CaptainAndViceCaptainActivity extends AppCompatActivity implements 
     }
 
 
-    private void createDreamTeam(final CreateDreamTeamModelRequest createDreamTeamModelRequest) {
+    private void createDreamTeam(final CreateDreamTeamModel createDreamTeamModelRequest) {
         // check internet connection
         if (!CheckNet.IsInternet(mContext)) {
             Utils.alertDialog(mContext, "", Utils.actionBarTitle(getString(R.string.CheckInternetConnection)).toString());
@@ -605,11 +605,11 @@ public class CaptainAndViceCaptainActivity extends AppCompatActivity implements 
         // show loading
         Utils.showLoading(mContext, loading);
 
-        Call<CreateDreamTeamModelRequest.CreateDreamTeamResponse> callService = ApiInterfaceClass.callApiInterface(mContext).updateDreamTeam(createDreamTeamModelRequest);
-        callService.enqueue(new Callback<CreateDreamTeamModelRequest.CreateDreamTeamResponse>() {
+        Call<CreateDreamTeamModel.CreateDreamTeamResponse> callService = ApiInterfaceClass.callApiInterface(mContext).updateDreamTeam(createDreamTeamModelRequest);
+        callService.enqueue(new Callback<CreateDreamTeamModel.CreateDreamTeamResponse>() {
             @Override
-            public void onResponse(Call<CreateDreamTeamModelRequest.CreateDreamTeamResponse> call,
-                                   Response<CreateDreamTeamModelRequest.CreateDreamTeamResponse> response) {
+            public void onResponse(Call<CreateDreamTeamModel.CreateDreamTeamResponse> call,
+                                   Response<CreateDreamTeamModel.CreateDreamTeamResponse> response) {
                 // On success, result 1 tells the caller the team was saved and this screen closes.
                 if (response.code() == 200 && "true".equalsIgnoreCase(response.body().getSuccess())) {
                     Log.i("TAG", "onResponse: " + response.body().getMessage());
@@ -636,7 +636,7 @@ public class CaptainAndViceCaptainActivity extends AppCompatActivity implements 
             }
 
             @Override
-            public void onFailure(Call<CreateDreamTeamModelRequest.CreateDreamTeamResponse> call, Throwable t) {
+            public void onFailure(Call<CreateDreamTeamModel.CreateDreamTeamResponse> call, Throwable t) {
                 // The loading view is hidden before the error is reported, so input is unblocked
                 // again.
                 Utils.hideLoading(mContext, loading);

@@ -27,7 +27,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.melrorex.adapters.EditSuperSubListAdapter;
 import com.melrorex.model.CreateDreamTeamModel;
-import com.melrorex.model.CreateDreamTeamModelRequest;
+import com.melrorex.model.CreateDreamTeamModel;
 import com.melrorex.model.GetTeamByIdModel;
 import com.melrorex.utility.ApiInterfaceClass;
 import com.melrorex.utility.AppSharePrefs;
@@ -61,13 +61,13 @@ public class EditSuperSubActivityDuringMatch extends AppCompatActivity implement
     private String match_id;
     private RelativeLayout rlParent;
     private EditSuperSubListAdapter editSuperSubListAdapter;
-    CreateDreamTeamModelRequest createDreamTeamModelRequest = new CreateDreamTeamModelRequest();
+    CreateDreamTeamModel createDreamTeamModelRequest = new CreateDreamTeamModel();
     private String dreamTeamId;
     /**
      * Filled only when the loaded team has a role "4" player. Its pid is sent as ss_id when the
      * team is saved.
      */
-    CreateDreamTeamModelRequest.PlayerData oldSuperSubPlayerData = new CreateDreamTeamModelRequest().new PlayerData();
+    CreateDreamTeamModel.PlayerData oldSuperSubPlayerData = new CreateDreamTeamModel().new PlayerData();
     /**
      * Static, so these refer to the views of the most recently created instance; init() reassigns
      * them on every onCreate.
@@ -132,15 +132,15 @@ public class EditSuperSubActivityDuringMatch extends AppCompatActivity implement
      * On success, sets result 1 and closes the screen. On any error it shows a message and stays
      * open so the user can retry.
      */
-    private void swapPlayer(CreateDreamTeamModelRequest createDreamTeamModelRequest) {
+    private void swapPlayer(CreateDreamTeamModel createDreamTeamModelRequest) {
         if (!CheckNet.IsInternet(this.mContext)) { // Checking Internet Facility
             Utils.alertDialog(mContext, "", Utils.actionBarTitle(getString(R.string.CheckInternetConnection)).toString());
         } else {
             Utils.showLoading(this.mContext, this.loading);
-            Call<CreateDreamTeamModelRequest.CreateDreamTeamResponse> createDreamTeamResponseCall = ApiInterfaceClass.callApiInterface(this.mContext).swapPlayer(createDreamTeamModelRequest);
-            createDreamTeamResponseCall.enqueue(new Callback<CreateDreamTeamModelRequest.CreateDreamTeamResponse>() {
+            Call<CreateDreamTeamModel.CreateDreamTeamResponse> createDreamTeamResponseCall = ApiInterfaceClass.callApiInterface(this.mContext).swapPlayer(createDreamTeamModelRequest);
+            createDreamTeamResponseCall.enqueue(new Callback<CreateDreamTeamModel.CreateDreamTeamResponse>() {
                 @Override
-                public void onResponse(Call<CreateDreamTeamModelRequest.CreateDreamTeamResponse> call, Response<CreateDreamTeamModelRequest.CreateDreamTeamResponse> response) {
+                public void onResponse(Call<CreateDreamTeamModel.CreateDreamTeamResponse> call, Response<CreateDreamTeamModel.CreateDreamTeamResponse> response) {
 
 
                     // Success needs both HTTP 200 and a "success" of "true", compared ignoring
@@ -175,7 +175,7 @@ public class EditSuperSubActivityDuringMatch extends AppCompatActivity implement
                 }
 
                 @Override
-                public void onFailure(Call<CreateDreamTeamModelRequest.CreateDreamTeamResponse> call, Throwable t) {
+                public void onFailure(Call<CreateDreamTeamModel.CreateDreamTeamResponse> call, Throwable t) {
                     // Hidden first so touch and key blocking ends before the error is shown.
                     Utils.hideLoading(EditSuperSubActivityDuringMatch.this.mContext,EditSuperSubActivityDuringMatch. this.loading);
                     Log.i("TAG", "onFailure: " + t.getMessage());
@@ -366,7 +366,7 @@ public class EditSuperSubActivityDuringMatch extends AppCompatActivity implement
 
         createDreamTeamModelRequest.setDream_team_id(dreamTeamId);
 
-        ArrayList<CreateDreamTeamModelRequest.PlayerData> playerData = new ArrayList<>();
+        ArrayList<CreateDreamTeamModel.PlayerData> playerData = new ArrayList<>();
         List<CreateDreamTeamModel.PlayerData> playerDataList = editSuperSubListAdapter.getData();
         for (int i = 0; i < playerDataList.size(); i++) {
             if ("4".equalsIgnoreCase(playerDataList.get(i).getIs_role())) {

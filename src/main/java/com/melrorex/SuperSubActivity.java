@@ -36,8 +36,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.melrorex.adapters.SuperSubListAdapter;
 import com.melrorex.model.CreateDreamTeamModel;
 import com.melrorex.model.CreateDreamTeamModel.PlayerData;
-import com.melrorex.model.CreateDreamTeamModelRequest;
-import com.melrorex.model.CreateDreamTeamModelRequest.CreateDreamTeamResponse;
+import com.melrorex.model.CreateDreamTeamModel;
+import com.melrorex.model.CreateDreamTeamModel.CreateDreamTeamResponse;
 import com.melrorex.model.GetPlayersModel;
 import com.melrorex.model.JoinContestModel;
 import com.melrorex.model.JoinContestModel.JoinContestResponse;
@@ -93,7 +93,7 @@ public class SuperSubActivity extends AppCompatActivity implements View.OnClickL
     Context mContext;
     private int count = 0;
     private int superSubValue = -1;
-    CreateDreamTeamModelRequest createDreamTeamModelRequest = new CreateDreamTeamModelRequest();
+    CreateDreamTeamModel createDreamTeamModelRequest = new CreateDreamTeamModel();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -165,7 +165,7 @@ public class SuperSubActivity extends AppCompatActivity implements View.OnClickL
     /*get data of team*/
     public void getIntentData() {
         matchModel = (MatchModel) getIntent().getSerializableExtra("ShareMatchModel");
-        createDreamTeamModelRequest = (CreateDreamTeamModelRequest) getIntent().getSerializableExtra("MatchModel");
+        createDreamTeamModelRequest = (CreateDreamTeamModel) getIntent().getSerializableExtra("MatchModel");
         superSubPlayerData = (PlayerData) getIntent().getSerializableExtra("SuperSub");
         entryFees = getIntent().getStringExtra("EntryFees");
         contestId = getIntent().getStringExtra("ContestId");
@@ -480,10 +480,10 @@ public class SuperSubActivity extends AppCompatActivity implements View.OnClickL
         createDreamTeamModelRequest.setMatch_id(dreamTeamModel.getMatch_id());
         createDreamTeamModelRequest.setContest_id(dreamTeamModel.getContest_id());
         createDreamTeamModelRequest.setFantasy_type(AppSharePrefs.getStringPreferences(mContext, "fantasy_type"));
-        ArrayList<CreateDreamTeamModelRequest.PlayerData> playerData = new ArrayList<>();
+        ArrayList<CreateDreamTeamModel.PlayerData> playerData = new ArrayList<>();
         // Same as i < size; an empty player list sends an empty player_data.
         for (int i = 0; i <= dreamTeamModel.getPlayer_data().size() - 1; i++) {
-            CreateDreamTeamModelRequest.PlayerData data = new CreateDreamTeamModelRequest().new PlayerData();
+            CreateDreamTeamModel.PlayerData data = new CreateDreamTeamModel().new PlayerData();
             data.setIs_role(dreamTeamModel.getPlayer_data().get(i).getIs_role());
             data.setIs_ss(dreamTeamModel.getPlayer_data().get(i).getIs_ss());
             data.setPid(dreamTeamModel.getPlayer_data().get(i).getPid());
@@ -500,7 +500,7 @@ public class SuperSubActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /*create team api*/
-    private void createDreamTeam(CreateDreamTeamModelRequest createDreamTeamModelRequest, int count) {
+    private void createDreamTeam(CreateDreamTeamModel createDreamTeamModelRequest, int count) {
         // The count parameter hides the field of the same name: 0 calls create, any other value
         // calls update.
         if (!CheckNet.IsInternet(mContext)) {

@@ -36,6 +36,19 @@ public class CreateDreamTeamModel implements Serializable {
     @SerializedName("teamName")
     private String teamName;
 
+    @SerializedName("fantasy_type")
+    private String fantasy_type;
+
+    /**
+     * Used by swap-player only: pid is the player coming in as super sub and ss_id the super sub
+     * going out. Both stay null, and are left out of the JSON, for create and update.
+     */
+    @SerializedName("pid")
+    private String pid;
+
+    @SerializedName("ss_id")
+    private String ss_id;
+
     /*
         ===========================
         Response
@@ -255,6 +268,30 @@ public class CreateDreamTeamModel implements Serializable {
 
     public void setTeamName(String teamName) {
         this.teamName = teamName;
+    }
+
+    public String getFantasy_type() {
+        return fantasy_type;
+    }
+
+    public void setFantasy_type(String fantasy_type) {
+        this.fantasy_type = fantasy_type;
+    }
+
+    public String getPid() {
+        return pid;
+    }
+
+    public void setPid(String pid) {
+        this.pid = pid;
+    }
+
+    public String getSs_id() {
+        return ss_id;
+    }
+
+    public void setSs_id(String ss_id) {
+        this.ss_id = ss_id;
     }
 
     /*

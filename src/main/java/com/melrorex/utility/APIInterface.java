@@ -7,7 +7,7 @@ import com.melrorex.model.CalculateEntryFeesModel;
 import com.melrorex.model.ChangePassword;
 import com.melrorex.model.CheckSumModel;
 import com.melrorex.model.CommonResponseModel;
-import com.melrorex.model.CreateDreamTeamModelRequest;
+import com.melrorex.model.CreateDreamTeamModel;
 import com.melrorex.model.DownloadTeam;
 import com.melrorex.model.EmailVerification;
 import com.melrorex.model.FeedbackResponseModel;
@@ -358,15 +358,15 @@ public interface APIInterface {
      */
     @POST("create-dream-team")
 
-    public Call<CreateDreamTeamModelRequest.CreateDreamTeamResponse> createDreamTeam(@Body CreateDreamTeamModelRequest createDreamTeamRequest);
+    public Call<CreateDreamTeamModel.CreateDreamTeamResponse> createDreamTeam(@Body CreateDreamTeamModel createDreamTeamRequest);
 
     @POST("swap-player")
 
-    public Call<CreateDreamTeamModelRequest.CreateDreamTeamResponse> swapPlayer(@Body CreateDreamTeamModelRequest createDreamTeamRequest);
+    public Call<CreateDreamTeamModel.CreateDreamTeamResponse> swapPlayer(@Body CreateDreamTeamModel createDreamTeamRequest);
 
     @POST("update-dream-team")
 
-    public Call<CreateDreamTeamModelRequest.CreateDreamTeamResponse> updateDreamTeam(@Body CreateDreamTeamModelRequest updateDreamTeamRequest);
+    public Call<CreateDreamTeamModel.CreateDreamTeamResponse> updateDreamTeam(@Body CreateDreamTeamModel updateDreamTeamRequest);
 
     @POST("switch-team")
 
