@@ -33,7 +33,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.melrorex.adapters.CaptainAndViceCaptainAdapter;
 import com.melrorex.model.CreateDreamTeamModel;
-import com.melrorex.model.CreateDreamTeamModel;
 import com.melrorex.model.MatchModel;
 import com.melrorex.utility.ApiInterfaceClass;
 import com.melrorex.utility.AppSharePrefs;

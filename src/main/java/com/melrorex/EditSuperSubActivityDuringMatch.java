@@ -27,7 +27,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.melrorex.adapters.EditSuperSubListAdapter;
 import com.melrorex.model.CreateDreamTeamModel;
-import com.melrorex.model.CreateDreamTeamModel;
 import com.melrorex.model.GetTeamByIdModel;
 import com.melrorex.utility.ApiInterfaceClass;
 import com.melrorex.utility.AppSharePrefs;

@@ -36,7 +36,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.melrorex.adapters.SuperSubListAdapter;
 import com.melrorex.model.CreateDreamTeamModel;
 import com.melrorex.model.CreateDreamTeamModel.PlayerData;
-import com.melrorex.model.CreateDreamTeamModel;
 import com.melrorex.model.CreateDreamTeamModel.CreateDreamTeamResponse;
 import com.melrorex.model.GetPlayersModel;
 import com.melrorex.model.JoinContestModel;
