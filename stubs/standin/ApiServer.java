@@ -247,7 +247,6 @@ public class ApiServer {
             case "check-user-name":
                 return checkUserName(q);
             case "resend-otp":
-            case "send-otp-api":
                 return sendOtp(q, userOf(ex));
             case "user-registration":
                 return register(q);
@@ -264,9 +263,6 @@ public class ApiServer {
         }
         switch (name) {
             // account and profile
-            case "logout":
-                tokens.remove(ex.getRequestHeaders().getFirst("x-access-token"));
-                return ok("Logged out.", "data", userData(u, "", base));
             case "verify-otp": return verifyOtp(q, u);
             case "change-password": return changePassword(q, u);
             case "get-my-info": return ok("Profile.", "data", userData(u, token(ex), base));
@@ -312,22 +308,17 @@ public class ApiServer {
             case "prediction-leaderboard": return quizBoard(q, base);
             // matches and players
             case "get-matches-for-joined-contest": return dashboard(u, base);
-            case "get-matches-for-fixture": return ok("Fixtures.", "data", matchList(u, "upcoming", base));
             case "get-matches-fixture-view-all": return ok("Matches.", "data", o("live", matchList(u, "live", base),
                     "upcoming", matchList(u, "upcoming", base), "completed", matchList(u, "completed", base),
                     "cancelled", new JsonArray()));
-            case "get-match-by-id": return matchById(q, u, base);
             case "get-match-counts": return matchCounts(q, u);
-            case "get-graph-data": return graphData();
             case "get-slide-images": return ok("Slider.", "data", urls(seed.getAsJsonArray("slider_images"), base));
             case "get-players": return getPlayers(q, u, base);
-            case "get-player-by-id": return playerById(q, base);
             case "get-player-statistics": return playerStatistics(q, u, base);
             case "get-player-point-brekup": return pointBreakup(q, u, base);
             case "get-match-playing-xi": return playingXi(q);
             case "get-score-match": return scoreMatches(q, u, base);
-            case "get-match-commentaries":
-            case "get-match-scorecard": return commentaries(q, base);
+            case "get-match-commentaries": return commentaries(q, base);
             // contests and teams
             case "get-contest": return getContests(q, u);
             case "get-prize-breakup": return prizeBreakups(q);
@@ -335,13 +326,11 @@ public class ApiServer {
             case "my-joined-contest": return myJoinedContests(q, u, base);
             case "join-contest": return joinContest(q, u);
             case "add-contest": return addContest(q, u);
-            case "add-contest-prize": return addContestPrize(q, u);
             case "verify-contest": return verifyContest(q, u, base);
             case "get-ranking": return ranking(q, u, base);
             case "download-team": return downloadTeam(q, base);
             case "my-balance": return myBalance(q, u);
             case "my-dream-team": return myDreamTeams(q, u, base);
-            case "get-team-by-contest": return teamsByContest(q, u, base);
             case "get-team-by-id": return teamById(q, u, base);
             case "create-dream-team": return saveTeam(q, u, null);
             case "update-dream-team": return saveTeam(q, u, s(q, "dream_team_id"));
@@ -1377,11 +1366,6 @@ public class ApiServer {
                         "whats_new", settings.get("whats_new")));
     }
 
-    private JsonObject matchById(JsonObject q, JsonObject u, String base) {
-        JsonObject m = findMatch(s(q, "match_id"));
-        return m == null ? fail("No such match.") : ok("Match.", "data", matchJson(m, u, null, base));
-    }
-
     private JsonObject matchCounts(JsonObject q, JsonObject u) {
         JsonObject m = findMatch(s(q, "match_id"));
         if (m == null) {
@@ -1389,24 +1373,6 @@ public class ApiServer {
         }
         JsonObject j = matchJson(m, u, or(s(q, "fantasy_type"), "1"), "");
         return ok("Counts.", "data", o("total_team", s(j, "total_team"), "joined_contest_count", s(j, "joined_contest_count")));
-    }
-
-    private JsonObject graphData() {
-        Map<String, int[]> byDate = new LinkedHashMap<>();
-        for (JsonObject m : matches.values()) {
-            String date = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date(m.get("start_millis").getAsLong()));
-            int[] n = byDate.get(date);
-            if (n == null) {
-                byDate.put(date, n = new int[3]);
-            }
-            n["live".equals(s(m, "state")) ? 0 : "upcoming".equals(s(m, "state")) ? 1 : 2]++;
-        }
-        JsonArray a = new JsonArray();
-        for (Map.Entry<String, int[]> e : byDate.entrySet()) {
-            a.add(o("date", e.getKey(), "live", String.valueOf(e.getValue()[0]), "upcoming", String.valueOf(e.getValue()[1]),
-                    "complete", String.valueOf(e.getValue()[2]), "cancelled", "0"));
-        }
-        return ok("Graph.", "data", a);
     }
 
     private JsonObject scoreMatches(JsonObject q, JsonObject u, String base) {
@@ -1500,11 +1466,6 @@ public class ApiServer {
             a.add(playerJson(m, p, base));
         }
         return ok("Players.", "data", a);
-    }
-
-    private JsonObject playerById(JsonObject q, String base) {
-        JsonObject m = findMatch(s(q, "match_id")), p = players.get(s(q, "pid"));
-        return m == null || p == null ? fail("No such player.") : ok("Player.", "data", playerJson(m, p, base));
     }
 
     private JsonObject statJson(JsonObject m, JsonObject p, JsonObject u, String fantasyType, String base) {
@@ -1711,18 +1672,6 @@ public class ApiServer {
             a.add(teamJson(t, base));
         }
         return ok(a.size() == 0 ? "You have not created a team yet." : "My teams.", "data", a);
-    }
-
-    private JsonObject teamsByContest(JsonObject q, JsonObject u, String base) {
-        JsonObject c = contests.get(s(q, "contest_id"));
-        if (c == null) {
-            return fail("No such contest.");
-        }
-        JsonArray a = new JsonArray();
-        for (JsonObject t : joinedTeams(c, s(u, "id"))) {
-            a.add(teamJson(t, base));
-        }
-        return ok("Teams.", "data", a);
     }
 
     private JsonObject teamById(JsonObject q, JsonObject u, String base) {
@@ -2294,18 +2243,6 @@ public class ApiServer {
         }
         return o("no_of_winners", or(s(pool, "no_of_winners"), String.valueOf(rows.size())), "is_recommended",
                 "true".equals(s(pool, "is_recommended")) ? "1" : or(s(pool, "is_recommended"), "0"), "winner_breakup", rows);
-    }
-
-    private JsonObject addContestPrize(JsonObject q, JsonObject u) {
-        JsonObject c = contests.get(s(q, "contest_id"));
-        if (c == null || !s(c, "created_by").equals(s(u, "id"))) {
-            return fail("No such contest.");
-        }
-        if (!q.has("prize_pool") || !q.get("prize_pool").isJsonObject()) {
-            return fail("Please choose a prize breakup.");
-        }
-        c.add("prize_pool", poolOf(q.getAsJsonObject("prize_pool")));
-        return ok("The prize breakup has been saved.");
     }
 
     private JsonObject verifyContest(JsonObject q, JsonObject u, String base) {
