@@ -1,0 +1,105 @@
+package com.melrorex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.melrorex.utility.Constant;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import standin.ApiServer;
+import standin.SocketServer;
+
+/**
+ * Test support: the stand-in API server (and, where a test asks, the socket.io stand-in) on a
+ * loopback address, the host settings the app needs, and a seed user logged in through LoginActivity.
+ * The API server listens on port 80, since the chat calls go to Constant.BASE_URL_BASE; the socket
+ * server on BASE_URL_BASE:3000, as nodejs/SocketUtils builds it. -Dcriczar.host picks another
+ * loopback address (127.0.0.2, ...), so that two builds can run side by side.
+ */
+public abstract class StandInTest {
+
+    protected static final String HOST = System.getProperty("criczar.host", "127.0.0.1");
+    protected static final String SEED_MOBILE = "9800000002";
+    protected static final String SEED_PASSWORD = "Baba1234";
+
+    protected ApiServer server;
+    protected SocketServer socket;
+
+    @Before
+    public void startStandIns() {
+        // Retrofit 2.9 delivers callbacks on the main looper only on its Android platform, which it
+        // picks when java.vm.name is "Dalvik"; otherwise they would run on OkHttp's threads.
+        System.setProperty("java.vm.name", "Dalvik");
+        server = new ApiServer(HOST, 80);
+        server.start();
+        Constant.BASE_URL_BASE = "http://" + HOST;
+        Constant.API = Constant.BASE_URL_BASE + "/api/v3/";
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // An installed app is signed; the splash screen logs its key hash.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.melrorex").signatures = new Signature[]{new Signature("0102")};
+    }
+
+    @After
+    public void stopStandIns() {
+        if (socket != null) {
+            socket.stop();
+        }
+        server.stop();
+    }
+
+    /** Starts the socket.io stand-in beside the API server. */
+    protected void startSocketServer() {
+        socket = new SocketServer(HOST, 3000, server);
+        socket.start();
+    }
+
+    /** Logs the seed user in through LoginActivity, which stores the session; returns the intent for HomeActivity. */
+    protected Intent logIn() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.etMobileNumber, SEED_MOBILE);
+        type(login, R.id.edPassword, SEED_PASSWORD);
+        login.findViewById(R.id.txtLogin).performClick();
+        Intent toHome = nextStarted(login);
+        assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
+        return toHome;
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Runs the paused main looper until the condition holds (10 s at most), letting the servers answer. */
+    protected static void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** Runs the paused main looper until the activity starts another one (10 s at most). */
+    protected static Intent nextStarted(Activity activity) throws InterruptedException {
+        idleUntil("no screen was started", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+}
