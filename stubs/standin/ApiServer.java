@@ -67,6 +67,7 @@ public class ApiServer {
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> otps = new HashMap<>();           // mobile -> OTP
     private final Map<String, String> resetOtps = new HashMap<>();      // OTP -> user id
+    private final Map<String, String> texted = new HashMap<>();         // mobile -> last OTP sent by SMS
     private final Map<String, JsonObject> dreamTeams = new LinkedHashMap<>();
     private final Map<String, JsonObject> contests = new LinkedHashMap<>();
     private final Map<String, JsonObject> orders = new HashMap<>();
@@ -75,6 +76,7 @@ public class ApiServer {
     private final List<JsonObject> feedback = new ArrayList<>();
     private final List<JsonObject> withdrawals = new ArrayList<>();
     private final List<String> usedPaymentIds = new ArrayList<>();
+    private final Map<String, com.sun.net.httpserver.Headers> lastHeaders = new HashMap<>(); // endpoint -> headers of its last call
 
     public ApiServer(String host, int port) {
         this.host = host;
@@ -204,6 +206,7 @@ public class ApiServer {
             String name = path.substring(path.lastIndexOf('/') + 1);
             JsonObject reply;
             synchronized (this) {
+                lastHeaders.put(name, ex.getRequestHeaders());
                 reply = dispatch(name, raw, ex, base);
             }
             if (reply == null) {
@@ -349,6 +352,11 @@ public class ApiServer {
         return or(ex.getRequestHeaders().getFirst("x-access-token"), "");
     }
 
+    /** A header of the last call to an endpoint (by its last path segment), or null. */
+    public synchronized String lastHeader(String endpoint, String header) {
+        return lastHeaders.containsKey(endpoint) ? lastHeaders.get(endpoint).getFirst(header) : null;
+    }
+
     private JsonObject userOf(HttpExchange ex) {
         String id = tokens.get(token(ex));
         return id != null ? users.get(id) : null;
@@ -428,7 +436,13 @@ public class ApiServer {
         }
         String otp = String.valueOf(100000 + random.nextInt(900000));
         otps.put(mobile, otp);
+        texted.put(mobile, otp);
         return ok("An OTP has been sent to " + mobile + ".", "data", o("otp", otp));
+    }
+
+    /** The last OTP texted to a mobile number (what the user reads in the SMS), or null. */
+    public synchronized String lastOtpTextedTo(String mobile) {
+        return texted.get(mobile);
     }
 
     private JsonObject register(JsonObject q) {
@@ -524,6 +538,7 @@ public class ApiServer {
         String otp = String.valueOf(100000 + random.nextInt(900000));
         resetOtps.values().remove(s(u, "id"));
         resetOtps.put(otp, s(u, "id"));
+        texted.put(s(u, "mobile"), otp);
         return o("success", true, "message", "An OTP has been sent to your mobile number.", "data", o("otp", otp));
     }
 

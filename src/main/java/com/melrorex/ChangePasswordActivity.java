@@ -46,6 +46,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
         mContext = this;
         Utils.setSelectedLanguage(ChangePasswordActivity.this);
         initViews();
+        Utils.initLoading(mContext, loading);
     }
 
     private void initViews() {

@@ -84,13 +84,13 @@ public class ReceivedOtpActivity extends AppCompatActivity implements View.OnCli
         txtTitle.setText(getResources().getString(R.string.reset));
 
         initViews();
+        Utils.initLoading(mContext, loading);
         getIntentValue();
 
         // after the OTP delay, stop listening for the auto-filled OTP
         runnable = new Runnable() {
             @Override
             public void run() {
-                Utils.initLoading(mContext, loading);
                 LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
                 Log.d("TAG","BroadCast unrigister");
             }

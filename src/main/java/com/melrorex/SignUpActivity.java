@@ -242,7 +242,7 @@ public class SignUpActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ResendOTPModel.ResendOTPResponse> call, Throwable t) {
-                    Utils.showLoading(mContext, loading);
+                    Utils.hideLoading(mContext, loading);
                     Log.i("TAG", "onFailure: " + t.getMessage());
                     Utils.handleNetworkError(mContext, t);
                 }
@@ -288,7 +288,7 @@ public class SignUpActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<CommonResponseModel> call, Throwable t) {
-                    Utils.showLoading(mContext, loading);
+                    Utils.hideLoading(mContext, loading);
                     Log.i("TAG", "onFailure: " + t.getMessage());
                     Utils.handleNetworkError(mContext, t);
                 }

@@ -47,6 +47,7 @@ public class VerifyMobileActivity extends AppCompatActivity implements View.OnCl
         mContext = this;
         Utils.setSelectedLanguage(VerifyMobileActivity.this);
         initViews();
+        Utils.initLoading(mContext, loading);
         // UserId, UserName and SignUpType are not used on this screen; they are only passed on
         // unchanged to the OTP screen.
         userId = getIntent().getStringExtra("UserId");

@@ -38,7 +38,7 @@ public class ApiInterfaceClass {
                         .header("user_id", AppSharePrefs.getInstance().readStringInSPrefs(context, "user_id"))
                         .header("x-access-token", AppSharePrefs.getInstance().readStringInSPrefs(context, "access_token"))
                         .header("language", AppSharePrefs.getInstance().readStringInSPrefs(context, Language.PREFS_LANGUAGE))
-                        .header("type", AppSharePrefs.getInstance().readStringInSPrefs(context, "login_type"))
+                        .header("type", AppSharePrefs.getInstance().readStringInSPrefs(context, "user_login_type"))
                         .method(original.method(), original.body());
 
                 Request request = requestBuilder.build();
@@ -83,7 +83,7 @@ public class ApiInterfaceClass {
                         .header("user_id", AppSharePrefs.getInstance().readStringInSPrefs(context, "user_id"))
                         .header("x-access-token", AppSharePrefs.getInstance().readStringInSPrefs(context, "access_token"))
                         .header("language", AppSharePrefs.getInstance().readStringInSPrefs(context, Language.PREFS_LANGUAGE))
-                        .header("type", AppSharePrefs.getInstance().readStringInSPrefs(context, "login_type"))
+                        .header("type", AppSharePrefs.getInstance().readStringInSPrefs(context, "user_login_type"))
                         .method(original.method(), original.body());
 
                 Request request = requestBuilder.build();

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
@@ -14,11 +16,13 @@ import java.util.regex.Pattern;
 
 /**
  * Receives the SMS Retriever broadcast and passes each result to the listener set by
- * initOTPListener. With no listener set, every result is dropped.
+ * initOTPListener. With no listener set, the receiver itself sends the OTP as the local "otp"
+ * broadcast (extra "message") that the OTP screens listen for.
  */
-public class MySMSBroadCastReceiver extends BroadcastReceiver {
+public class MySMSBroadCastReceiver extends BroadcastReceiver implements OTPReceiveListener {
 
-    private OTPReceiveListener otpReceiver = null;
+    private OTPReceiveListener otpReceiver = this;
+    private Context context;
 
     public void initOTPListener(OTPReceiveListener receiver) {
         this.otpReceiver = receiver;
@@ -26,6 +30,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        this.context = context;
 
         // Broadcasts with any other action are ignored.
         if (SmsRetriever.SMS_RETRIEVED_ACTION.equals(intent.getAction())) {
@@ -75,5 +80,18 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
 
             }
         }
+    }
+
+    @Override
+    public void onOTPReceived(String otp) {
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("otp").putExtra("message", otp));
+    }
+
+    @Override
+    public void onOTPTimeOut() {
+    }
+
+    @Override
+    public void onOTPReceivedError(String error) {
     }
 }
