@@ -41,7 +41,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -49,11 +48,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
 
-/**
- * Sign up (form checks, OTP, registration), log in (mobile or e-mail, remember me, wrong password),
- * Google and Facebook sign-in with verify mobile, and the OTP auto-fill from the SMS Retriever,
- * through the app's screens against the stand-in API server.
- */
+/** Sign up with its checks and OTP, log in (mobile, e-mail, remember me), Google and Facebook sign-in with verify mobile, and OTP auto-fill, against the stand-in API server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends StandInTest {
 

@@ -24,10 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * Forgot password (mobile, OTP, new password, log in with it), change password checked by the
- * server, log out from the drawer, and the session-expired dialog on an "Invalid Token" answer.
- */
+/** Forgot password, change password checked by the server, log out from the drawer, and the session-expired dialog on an "Invalid Token" answer. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordAndSessionTest extends StandInTest {
 
