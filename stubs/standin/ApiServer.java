@@ -65,6 +65,7 @@ public class ApiServer {
     // State kept from what the app posts
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, com.sun.net.httpserver.Headers> lastHeaders = new HashMap<>(); // endpoint -> headers of its last call
     private final Map<String, String> otps = new HashMap<>();           // mobile -> OTP
     private final Map<String, String> resetOtps = new HashMap<>();      // OTP -> user id
     private final Map<String, String> texted = new HashMap<>();         // mobile -> last OTP sent by SMS
@@ -76,7 +77,6 @@ public class ApiServer {
     private final List<JsonObject> feedback = new ArrayList<>();
     private final List<JsonObject> withdrawals = new ArrayList<>();
     private final List<String> usedPaymentIds = new ArrayList<>();
-    private final Map<String, com.sun.net.httpserver.Headers> lastHeaders = new HashMap<>(); // endpoint -> headers of its last call
 
     public ApiServer(String host, int port) {
         this.host = host;
