@@ -149,6 +149,16 @@ public class ApiServer {
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject u = newUser(e.getAsJsonObject());
             u.addProperty("is_verify", "1");
+            for (String k : new String[]{"is_mobile_verify", "is_email_verify", "is_pancard_verify", "is_bank_verify", "pan_data", "bank_data"}) {
+                if (e.getAsJsonObject().has(k)) {
+                    u.add(k, e.getAsJsonObject().get(k));
+                }
+            }
+            if (e.getAsJsonObject().has("transactions")) {
+                for (JsonElement t : e.getAsJsonObject().getAsJsonArray("transactions")) {
+                    addTxn(u, s(t.getAsJsonObject(), "comment"), "", s(t.getAsJsonObject(), "credit"), "0");
+                }
+            }
             users.put(s(u, "id"), u);
         }
         for (JsonElement e : seed.getAsJsonArray("dream_teams")) {
@@ -431,6 +441,11 @@ public class ApiServer {
         return ok("An OTP has been sent to " + mobile + ".", "data", o("otp", otp));
     }
 
+    /** The OTP last sent to a mobile number: what the user reads from the SMS. */
+    public synchronized String sentOtp(String mobile) {
+        return otps.get(mobile);
+    }
+
     private JsonObject register(JsonObject q) {
         String mobile = s(q, "mobile");
         if (!otps.containsKey(mobile) || !otps.get(mobile).equals(s(q, "otp"))) {
@@ -658,7 +673,9 @@ public class ApiServer {
     }
 
     private JsonObject accountDetails(JsonObject u) {
-        JsonObject r = ok("Account details.", "data", o("mobile", s(u, "mobile"), "email", s(u, "email")),
+        // The mobile number and e-mail address count once verified.
+        JsonObject r = ok("Account details.", "data", o("mobile", "1".equals(s(u, "is_mobile_verify")) ? s(u, "mobile") : "",
+                "email", "1".equals(s(u, "is_email_verify")) ? s(u, "email") : ""),
                 "is_mobile_verify", s(u, "is_mobile_verify"), "is_email_verify", s(u, "is_email_verify"),
                 "is_pancard_verify", s(u, "is_pancard_verify"), "is_bank_verify", s(u, "is_bank_verify"));
         r.add("pan_data", u.has("pan_data") ? u.get("pan_data") : o("pan_name", "", "pan_number", "", "dob", "", "state", "", "pan_image", ""));

@@ -45,6 +45,7 @@ import com.melrorex.model.PanCardDetails;
 import com.melrorex.model.ResendOTPModel;
 import com.melrorex.model.UploadImageResponseModel;
 import com.melrorex.utility.ApiInterfaceClass;
+import com.melrorex.utility.AppSharePrefs;
 import com.melrorex.utility.CheckNet;
 import com.melrorex.utility.PermissionManager;
 import com.melrorex.utility.Utils;
@@ -1101,7 +1102,7 @@ public class VerifyAccountActivity extends AppCompatActivity implements View.OnC
 
     /**
      * The mobile field is sent without any local validation, so an empty field is sent as an empty
-     * string. On success, the OTP screen opens for a result under request code 1 with signUpType
+     * string. On success, the OTP screen opens for a result under request code 2 with SignUpType
      * "accountVerify".
      */
     private void sendOTP(String strMobile) {
@@ -1122,8 +1123,10 @@ public class VerifyAccountActivity extends AppCompatActivity implements View.OnC
                 if (response.code() == 200 && "true".equalsIgnoreCase(response.body().getSuccess())) {
                     ResendOTPModel.ResendOTPResponse resendOTPResponseModel = response.body();
                     Intent intent = new Intent(mContext, ReceivedOtpActivity.class);
-                    intent.putExtra("signUpType", "accountVerify");
-                    startActivityForResult(intent, 1);
+                    intent.putExtra("SignUpType", "accountVerify");
+                    intent.putExtra("MobileNumber", strMobile);
+                    intent.putExtra("UserId", AppSharePrefs.getStringPreferences(mContext, "user_id"));
+                    startActivityForResult(intent, 2);
                     Log.i("TAG", "onResponse: " + resendOTPResponseModel.getMessage());
                 } else if (response.body() != null) {
                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {

@@ -180,11 +180,12 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
                 public void onResponse(Call<WithdrawModel.WithdrawModelResponse> call, Response<WithdrawModel.WithdrawModelResponse> response) {
 
                     // Success needs both HTTP 200 and a "success" of "true" (any case). The
-                    // server's message is toasted and the screen closes.
+                    // server's message is toasted and the screen closes with result 2, on which
+                    // the wallet reloads.
                     if (response.code() == 200 && "true".equalsIgnoreCase(response.body().getSuccess())) {
                         WithdrawModel.WithdrawModelResponse withdrawModelResponse = response.body();
                         Toast.makeText(mContext,withdrawModelResponse.getMessage(),Toast.LENGTH_LONG).show();
-
+                        setResult(2);
                         finish();
                     } else {
                         if (response.body() != null) {

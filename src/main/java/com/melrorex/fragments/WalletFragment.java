@@ -232,6 +232,8 @@ public class WalletFragment extends Fragment implements IShowedFragment, View.On
             @Override
             public void onFailure(@NonNull Call<GetWalletDetailsModel> call, @NonNull Throwable t) {
                 Utils.hideLoading(mContext, loading);
+                // The server could not be reached: the stored values, as on the other failures.
+                showDataFromDatabase();
                 Log.i("TAG", "onFailure: " + t.getMessage());
                 Utils.handleNetworkError(mContext, t);
             }
@@ -415,7 +417,8 @@ public class WalletFragment extends Fragment implements IShowedFragment, View.On
             //Reload wallet details after adding cash
             getWalletDetail(true);
         } else if (requestCode == 2 && resultCode == 2) {
-            //Reload account details after verification or withdrawal
+            //Reload account details after verification, and the wallet after a withdrawal
+            getWalletDetail(true);
             getAccountDetail(true);
         }
     }
