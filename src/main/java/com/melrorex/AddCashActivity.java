@@ -261,20 +261,20 @@ public class AddCashActivity extends AppCompatActivity implements View.OnClickLi
             if(!TextUtils.isEmpty(promoCode)) {
                 edTxtPromoCode.setText(promoCode);
                 promCodeApply = true;
+                // A code that arrived with the offer is locked. The field is disabled, and both apply
+                // and remove are hidden. After that the code only changes through setPromoCode or is
+                // cleared by the text watcher when the amount moves off the price.
+                edTxtPromoCode.setEnabled(false);
+                edTxtPromoCode.setClickable(false);
+                edTxtPromoCode.setTextColor(getResources().getColor(R.color.green_actionbar_color));
+                tvRemove.setVisibility(View.GONE);
+                tvApplyCode.setVisibility(View.GONE);
             }
 
 
             // The balance from the offer details replaces the TotalBalance extra already shown in
             // onCreate.
             txtCurrentBalanceCount.setText(offerDetailsModel.getData().getTotal_balance());
-            // A code that arrived with the offer is locked. The field is disabled, and both apply
-            // and remove are hidden. After that the code only changes through setPromoCode or is
-            // cleared by the text watcher when the amount moves off the price.
-            edTxtPromoCode.setEnabled(false);
-            edTxtPromoCode.setClickable(false);
-            edTxtPromoCode.setTextColor(getResources().getColor(R.color.green_actionbar_color));
-            tvRemove.setVisibility(View.GONE);
-            tvApplyCode.setVisibility(View.GONE);
 
 
             ArrayList<ActiveOfferModel> activeList = new ArrayList<>();

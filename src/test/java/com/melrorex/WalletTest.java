@@ -1,14 +1,19 @@
 package com.melrorex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrorex.fragments.WalletFragment;
 import com.melrorex.model.DrawerItemModel;
@@ -17,8 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Wallet: balances from the server, the stored copy when it can't be reached, recent transactions and payment history. */
+/**
+ * Wallet: balances from the server, the stored copy when it can't be reached, recent transactions
+ * and payment history; add cash with a promo code, paid by Razorpay or Paytm.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends StandInTest {
 
@@ -51,6 +61,67 @@ public class WalletTest extends StandInTest {
         WalletFragment offline = wallet(home, wallet);
         idleUntil("stored balances shown", () -> "670.00".equals(text(offline, R.id.tvWalletBalanceValue)));
         assertEquals("120.00", text(offline, R.id.tvWinningsValue));
+    }
+
+    @Test
+    public void addCashIsPaidOnlyThroughTheSuccessCallback() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, logIn()).setup().get();
+        home.findViewById(R.id.ivWallet).performClick();
+        WalletFragment wallet = wallet(home, null);
+        idleUntil("balances shown", () -> "670.00".equals(text(wallet, R.id.tvWalletBalanceValue)));
+
+        wallet.getView().findViewById(R.id.add_cash).performClick();
+        Intent toAddCash = shadowOf(home).getNextStartedActivity();
+        AddCashActivity addCash = Robolectric.buildActivity(AddCashActivity.class, toAddCash).setup().get();
+        RecyclerView offers = addCash.findViewById(R.id.rvActiveOffer);
+        idleUntil("active offers shown", () -> offers.getAdapter() != null && offers.getAdapter().getItemCount() == 2);
+        addCash.findViewById(R.id.addFiveHundredLayout).performClick();
+        assertEquals("500", ((TextView) addCash.findViewById(R.id.edTxtAddCash)).getText().toString());
+
+        // A promo code the server doesn't know is refused; a good one is applied
+        assertEquals(View.VISIBLE, addCash.findViewById(R.id.tvApplyCode).getVisibility());
+        type(addCash, R.id.edTxtPromoCode, "NOSUCHCODE");
+        addCash.findViewById(R.id.tvApplyCode).performClick();
+        idleUntil("bad code refused", () -> "This promo code is not valid.".equals(dialogMessage()));
+        type(addCash, R.id.edTxtPromoCode, "CRIC25");
+        addCash.findViewById(R.id.tvApplyCode).performClick();
+        idleUntil("code applied", () -> addCash.findViewById(R.id.tvRemove).getVisibility() == View.VISIBLE);
+
+        addCash.findViewById(R.id.txtAddCash).performClick();
+        Intent toOptions = shadowOf(addCash).getNextStartedActivity();
+        assertEquals("500", toOptions.getStringExtra("required_amount"));
+        assertEquals("CRIC25", toOptions.getStringExtra("PromoCode"));
+        AddCashOptionActivity options = Robolectric.buildActivity(AddCashOptionActivity.class, toOptions).setup().get();
+
+        // Paytm answers unpaid: the screen stays, nothing is paid
+        options.findViewById(R.id.rlAddViaPayTM).performClick();
+        idleUntil("Paytm cancelled", () -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().startsWith("Transaction Cancelled"));
+        assertFalse(options.isFinishing());
+        // Razorpay's checkout opens; no payment comes back from it
+        options.findViewById(R.id.addViaRazorPay).performClick();
+        Intent toCheckout = nextStarted(options);
+        assertEquals("com.razorpay.CheckoutActivity", toCheckout.getComponent().getClassName());
+        assertTrue(toCheckout.getStringExtra("OPTIONS").contains("\"amount\":\"50000.0\""));
+        assertFalse(options.isFinishing());
+
+        // The payment succeeds only when the test hands the app's callback a payment id
+        options.onPaymentSuccess("pay_TEST0001");
+        idleUntil("payment confirmed", options::isFinishing);
+        assertEquals(121, shadowOf(options).getResultCode());
+        shadowOf(addCash).receiveResult(toOptions, 121, shadowOf(options).getResultIntent());
+        assertEquals(121, shadowOf(addCash).getResultCode());
+        shadowOf(home).receiveResult(toAddCash, 121, shadowOf(addCash).getResultIntent());
+        // 500 added and the code's 25% bonus (125)
+        idleUntil("balance grown", () -> "1295.00".equals(text(wallet, R.id.tvWalletBalanceValue)));
+        assertEquals("1000.00", text(wallet, R.id.tvDepositedValue));
+        assertEquals("175.00", text(wallet, R.id.tvBonusValue));
+    }
+
+    private static String dialogMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView message = d == null ? null : d.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 
     /** The wallet fragment home shows, once it replaced the one before. */

@@ -1,0 +1,154 @@
+package com.melrorex;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.melrorex.fragments.WalletFragment;
+import com.melrorex.utility.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+/**
+ * Verify account (mobile by OTP, e-mail, PAN with its picture, bank account) and withdraw
+ * winnings, from the wallet; the minimum winnings the wallet asks for.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawTest extends StandInTest {
+
+    @Test
+    public void userVerifiesMobileEmailPanAndBank() throws Exception {
+        // Seed user 5 has winnings of 400 and nothing verified
+        HomeActivity home = home("9800000005", "Power1234");
+        WalletFragment wallet = wallet(home, null);
+        wallet.getView().findViewById(R.id.txtWithdraw).performClick();
+        Intent toVerify = shadowOf(home).getNextStartedActivity();
+        assertEquals(VerifyAccountActivity.class.getName(), toVerify.getComponent().getClassName());
+        VerifyAccountActivity verify = Robolectric.buildActivity(VerifyAccountActivity.class, toVerify).setup().get();
+
+        // Mobile: the OTP the server sent, typed on the OTP screen
+        assertEquals(View.VISIBLE, verify.llNotVerifyMobile.getVisibility());
+        verify.edMobile.setText("9800000005");
+        verify.tvSendOtp.performClick();
+        Intent toOtp = nextStarted(verify);
+        ReceivedOtpActivity otp = Robolectric.buildActivity(ReceivedOtpActivity.class, toOtp).setup().get();
+        type(otp, R.id.edOTP, server.sentOtp("9800000005"));
+        otp.findViewById(R.id.layoutReset).performClick();
+        idleUntil("OTP accepted", otp::isFinishing);
+        shadowOf(verify).receiveResult(toOtp, shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
+        assertEquals(View.VISIBLE, verify.llVerifyMobile.getVisibility());
+
+        // E-mail
+        verify.edEmail.setText("power@players.example");
+        verify.tvSendEmail.performClick();
+
+        // PAN: the number is checked, then name, number, birth date, state and a photo go up
+        verify.edPanName.setText("Power Player");
+        verify.edPanNumber.setText("ABC123");
+        verify.tvPanCardSubmit.performClick();
+        assertEquals(verify.getString(R.string.InValidPanNo), dialogMessage());
+        verify.edPanNumber.setText("ABCDE1234F");
+        verify.datePicker.performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1990, 0, 15);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil("birth date set", () -> "1990-01-15".equals(verify.edDob.getText().toString()));
+        idleUntil("states loaded", () -> verify.popupWindowState != null);
+        verify.edSelectState.performClick();
+        verify.popupWindowState.performItemClick(0);
+        verify.tvUploadCardImage.performClick();
+        takePhoto(verify);
+        verify.tvPanCardSubmit.performClick();
+        idleUntil("PAN verified", () -> verify.llVerifyAccount.getVisibility() == View.VISIBLE);
+
+        // Bank account
+        verify.edAccountNumber.setText("123456789012");
+        verify.edRetypeAccountType.setText("123456789012");
+        verify.edIfscCode.setText("CITY0001234");
+        verify.edBankName.setText("City Bank");
+        verify.edBankBranch.setText("Connaught Place");
+        verify.tvUploadAccountProof.performClick();
+        takePhoto(verify);
+        verify.tvSubmitBankVerification.performClick();
+        idleUntil("bank verified", () -> verify.tvSubmitBankVerification.getVisibility() == View.GONE);
+
+        // Back in the wallet the states come from the server: Withdraw now opens the withdrawal
+        verify.onBackPressed();
+        shadowOf(home).receiveResult(toVerify, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        idleUntil("withdrawal opens", () -> {
+            wallet.getView().findViewById(R.id.txtWithdraw).performClick();
+            Intent next = shadowOf(home).getNextStartedActivity();
+            return next != null && WithdrawActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+
+    /** Picks "take a photo" in the sheet; the camera writes its picture where the app asked. */
+    private void takePhoto(VerifyAccountActivity verify) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.lvDialogSheet);
+        options.performItemClick(options.getAdapter().getView(0, null, options), 0, 0);
+        Intent toCamera = shadowOf(verify).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, toCamera.getAction());
+        try (FileOutputStream out = new FileOutputStream(Utils.fileName)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(verify).receiveResult(toCamera, android.app.Activity.RESULT_OK, null);
+    }
+
+    private HomeActivity home(String mobile, String password) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.etMobileNumber, mobile);
+        type(login, R.id.edPassword, password);
+        login.findViewById(R.id.txtLogin).performClick();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, nextStarted(login)).setup().get();
+        home.findViewById(R.id.ivWallet).performClick();
+        return home;
+    }
+
+    /** The wallet fragment home shows, once its balances and account details have loaded. */
+    private static WalletFragment wallet(HomeActivity home, Fragment before) throws InterruptedException {
+        idleUntil("wallet loaded", () -> {
+            Fragment f = home.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
+            return f instanceof WalletFragment && f != before && f.getView() != null
+                    && "400.00".equals(((TextView) f.getView().findViewById(R.id.tvWinningsValue)).getText().toString())
+                    && accountDetail((WalletFragment) f) != null;
+        });
+        return (WalletFragment) home.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
+    }
+
+    private static Object accountDetail(WalletFragment wallet) {
+        try {
+            Field f = WalletFragment.class.getDeclaredField("getAccountDetail");
+            f.setAccessible(true);
+            return f.get(wallet);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String dialogMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView message = d == null ? null : d.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+}
