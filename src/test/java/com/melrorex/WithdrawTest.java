@@ -40,7 +40,7 @@ public class WithdrawTest extends StandInTest {
     public void userVerifiesMobileEmailPanAndBank() throws Exception {
         // Seed user 5 has winnings of 400 and nothing verified
         HomeActivity home = home("9800000005", "Power1234");
-        WalletFragment wallet = wallet(home, null);
+        WalletFragment wallet = wallet(home, "400.00");
         wallet.getView().findViewById(R.id.txtWithdraw).performClick();
         Intent toVerify = shadowOf(home).getNextStartedActivity();
         assertEquals(VerifyAccountActivity.class.getName(), toVerify.getComponent().getClassName());
@@ -102,6 +102,43 @@ public class WithdrawTest extends StandInTest {
         });
     }
 
+    @Test
+    public void verifiedUserWithdrawsWinnings() throws Exception {
+        // Seed user 6 has winnings of 400 and everything verified
+        HomeActivity home = home("9800000006", "Six12345");
+        WalletFragment wallet = wallet(home, "400.00");
+        wallet.getView().findViewById(R.id.txtWithdraw).performClick();
+        Intent toWithdraw = shadowOf(home).getNextStartedActivity();
+        assertEquals(WithdrawActivity.class.getName(), toWithdraw.getComponent().getClassName());
+        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, toWithdraw).setup().get();
+        assertEquals("400.00", ((TextView) withdraw.findViewById(R.id.tvShowAmount)).getText().toString());
+        assertEquals("City Bank", ((TextView) withdraw.findViewById(R.id.tvBankName)).getText().toString());
+
+        // The code's limits: at most the winnings, at least 250
+        type(withdraw, R.id.edAmount, "500");
+        withdraw.findViewById(R.id.tvWithdrawNow).performClick();
+        assertEquals(withdraw.getString(R.string.withdrawal_winnings), dialogMessage());
+        type(withdraw, R.id.edAmount, "200");
+        withdraw.findViewById(R.id.tvWithdrawNow).performClick();
+        assertEquals(withdraw.getString(R.string.minimum_amount), dialogMessage());
+
+        type(withdraw, R.id.edAmount, "300");
+        withdraw.findViewById(R.id.tvWithdrawNow).performClick();
+        idleUntil("withdrawn", withdraw::isFinishing);
+        shadowOf(home).receiveResult(toWithdraw, shadowOf(withdraw).getResultCode(), shadowOf(withdraw).getResultIntent());
+        idleUntil("winnings reloaded", () -> "100.00".equals(text(wallet, R.id.tvWinningsValue)));
+    }
+
+    @Test
+    public void winningsUnderTheMinimumCannotBeWithdrawn() throws Exception {
+        // The seed user has winnings of 120
+        HomeActivity home = home(SEED_MOBILE, SEED_PASSWORD);
+        WalletFragment wallet = wallet(home, "120.00");
+        wallet.getView().findViewById(R.id.txtWithdraw).performClick();
+        assertEquals(home.getString(R.string.minimum_amount), dialogMessage());
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
     /** Picks "take a photo" in the sheet; the camera writes its picture where the app asked. */
     private void takePhoto(VerifyAccountActivity verify) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -126,14 +163,17 @@ public class WithdrawTest extends StandInTest {
     }
 
     /** The wallet fragment home shows, once its balances and account details have loaded. */
-    private static WalletFragment wallet(HomeActivity home, Fragment before) throws InterruptedException {
+    private static WalletFragment wallet(HomeActivity home, String winnings) throws InterruptedException {
         idleUntil("wallet loaded", () -> {
             Fragment f = home.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
-            return f instanceof WalletFragment && f != before && f.getView() != null
-                    && "400.00".equals(((TextView) f.getView().findViewById(R.id.tvWinningsValue)).getText().toString())
+            return f instanceof WalletFragment && f.getView() != null && winnings.equals(text(f, R.id.tvWinningsValue))
                     && accountDetail((WalletFragment) f) != null;
         });
         return (WalletFragment) home.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
+    }
+
+    private static String text(Fragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
     }
 
     private static Object accountDetail(WalletFragment wallet) {
