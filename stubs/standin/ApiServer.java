@@ -159,6 +159,11 @@ public class ApiServer {
                     addTxn(u, s(t.getAsJsonObject(), "comment"), "", s(t.getAsJsonObject(), "credit"), "0");
                 }
             }
+            if (e.getAsJsonObject().has("notifications")) {
+                for (JsonElement n : e.getAsJsonObject().getAsJsonArray("notifications")) {
+                    notify(u, s(n.getAsJsonObject(), "title"), s(n.getAsJsonObject(), "message"));
+                }
+            }
             users.put(s(u, "id"), u);
         }
         for (JsonElement e : seed.getAsJsonArray("dream_teams")) {
