@@ -64,10 +64,19 @@ public abstract class StandInTest {
         server.stop();
     }
 
-    /** Starts the socket.io stand-in beside the API server. */
+    /**
+     * Starts the socket.io stand-in beside the API server, while java.vm.name is not "Dalvik":
+     * Netty reads that name as Android and its HTTP server then closes every connection unanswered.
+     */
     protected void startSocketServer() {
-        socket = new SocketServer(HOST, 3000, server);
-        socket.start();
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "OpenJDK");
+        try {
+            socket = new SocketServer(HOST, 3000, server);
+            socket.start();
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /** Logs the seed user in through LoginActivity, which stores the session; returns the intent for HomeActivity. */

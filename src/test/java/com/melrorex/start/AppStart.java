@@ -64,9 +64,6 @@ public class AppStart {
     public static void main(String[] args) throws Exception {
         String host = System.getProperty(HOST, "127.0.0.1");
         System.setProperty(HOST, host);
-        // Retrofit 2.9 calls its callbacks on the main looper (as the app's screens expect) only
-        // on its Android platform, which it picks when java.vm.name is "Dalvik", as on a device.
-        System.setProperty("java.vm.name", "Dalvik");
 
         ApiServer api = new ApiServer(host, Integer.getInteger(API_PORT, 0));
         api.start();
@@ -74,6 +71,10 @@ public class AppStart {
         System.setProperty(API_PORT, String.valueOf(apiPort));
         SocketServer socket = new SocketServer(host, SOCKET_PORT, api);
         socket.start();
+        // Set after the socket stand-in starts: Netty takes "Dalvik" for Android and would not answer.
+        // Retrofit 2.9 calls its callbacks on the main looper (as the app's screens expect) only
+        // on its Android platform, which it picks when java.vm.name is "Dalvik", as on a device.
+        System.setProperty("java.vm.name", "Dalvik");
         System.out.println("API server: http://" + host + ":" + apiPort + "/api/v3/, socket server: http://"
                 + host + ":" + SOCKET_PORT);
         Result result;
