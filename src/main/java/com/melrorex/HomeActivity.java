@@ -44,6 +44,7 @@ import com.melrorex.fragments.InningsFragment;
 import com.melrorex.fragments.InviteFriendFragment;
 import com.melrorex.fragments.LiveLeaderBoardFragment;
 import com.melrorex.fragments.MLMReferralsFragment;
+import com.melrorex.fragments.MoreFragment;
 import com.melrorex.fragments.MyReferralsFragment;
 import com.melrorex.fragments.OfferFragment;
 import com.melrorex.fragments.PointSystemFragment;
@@ -423,6 +424,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         itemRules.setDrawerShouldClose(true);
         otherChildItem.add(itemRules);
 
+        ChildItemModel itemMore = drawerItemModel.new ChildItemModel();
+        itemMore.setModule_icon(R.drawable.ic_more_white);
+        itemMore.setModule_name(getString(R.string.More));
+        itemMore.setId(NavigationEnum.MORE.getId());
+        itemMore.setDrawerShouldClose(true);
+        otherChildItem.add(itemMore);
+
         if (otherChildItem.size() > 0) {
             otherModel.setChildItem(otherChildItem);
             mainList.add(otherModel);
@@ -552,6 +560,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 toolbar.setNavigationIcon(R.drawable.ic_drawer_menu);
                 MLMReferralsFragment MLMReferralsFragment = new MLMReferralsFragment();
                 getSupportFragmentManager().beginTransaction().replace(R.id.frameContainer, MLMReferralsFragment).commit();
+                break;
+            case 11:
+                toolbar.setNavigationIcon(R.drawable.ic_drawer_menu);
+                MoreFragment moreFragment = new MoreFragment();
+                getSupportFragmentManager().beginTransaction().replace(R.id.frameContainer, moreFragment).commit();
                 break;
             case 12:
                 toolbar.setNavigationIcon(R.drawable.ic_drawer_menu);

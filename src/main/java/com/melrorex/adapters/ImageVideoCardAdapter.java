@@ -205,6 +205,21 @@ public class ImageVideoCardAdapter extends RecyclerView.Adapter<ImageVideoCardAd
                     }
                 });
 
+                btnInsta.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dialog.dismiss();
+                        // The picture is downloaded off the main thread, then the handler shares it.
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                DownloadImage(imageUrl);
+                                handler.sendEmptyMessage(0);
+                            }
+                        }).start();
+                    }
+                });
+
                 dialog.show();
                 // The label is share_via_facebook + " (" + fb_count + share + ") ", with no space
                 // added after the count.

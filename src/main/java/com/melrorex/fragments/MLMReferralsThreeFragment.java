@@ -23,8 +23,7 @@ import de.blox.graphview.tree.BuchheimWalkerConfiguration;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Draws the same fixed 15-node tree, built on the calling thread when graphView() is called rather
- * than from onCreateView.
+ * Draws the same fixed 15-node tree, built on the main thread by graphView() from onCreateView.
  */
 public class MLMReferralsThreeFragment extends Fragment {
 
@@ -43,6 +42,7 @@ public class MLMReferralsThreeFragment extends Fragment {
         requestOptions = new RequestOptions();
         requestOptions.placeholder(R.drawable.ic_player_default);
         requestOptions.error(R.drawable.ic_player_default);
+        graphView();
         return view;
 
     }

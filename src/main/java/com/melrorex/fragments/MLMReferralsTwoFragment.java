@@ -25,7 +25,7 @@ import de.blox.graphview.tree.BuchheimWalkerConfiguration;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Shows the same fixed 15-node tree, built on the calling thread only when graphView() is called.
+ * Shows the same fixed 15-node tree, built on the main thread by graphView() once the view is created.
  */
 public class MLMReferralsTwoFragment extends Fragment {
 
@@ -51,7 +51,7 @@ public class MLMReferralsTwoFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-
+        graphView();
     }
 
     /**

@@ -16,7 +16,9 @@ import androidx.fragment.app.Fragment;
 
 import com.melrorex.CriczarApplication;
 import com.melrorex.FeedbackActivity;
+import com.melrorex.HomeActivity;
 import com.melrorex.JoinContestByInviteCodeActivity;
+import com.melrorex.NavigationEnum;
 import com.melrorex.R;
 import com.melrorex.RewardActivity;
 import com.melrorex.utility.Constant;
@@ -126,7 +128,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener, ISho
         switch (view.getId()) {
 
             case R.id.rlReferFriends:
-
+                ((HomeActivity) mContext).setFragmentOnItemSelect(NavigationEnum.REFERRALSYOURFRIEND.getId());
                 break;
 
             case R.id.rlContestInvite:
@@ -143,19 +145,19 @@ public class MoreFragment extends Fragment implements View.OnClickListener, ISho
                 break;
 
             case R.id.rlFantasyPoint:
-
+                ((HomeActivity) mContext).setFragmentOnItemSelect(NavigationEnum.FANTASYPOINTSYSTEM.getId());
                 break;
 
             case R.id.rlHowToPlay:
-
+                ((HomeActivity) mContext).setFragmentOnItemSelect(NavigationEnum.HOWTOPLAY.getId());
                 break;
 
             case R.id.rlLegality:
-
+                ((HomeActivity) mContext).setFragmentOnItemSelect(NavigationEnum.LEGALITY.getId());
                 break;
 
             case R.id.rlAboutUs:
-
+                ((HomeActivity) mContext).setFragmentOnItemSelect(NavigationEnum.ABOUTUS.getId());
                 break;
 
             case R.id.rlFeedback:
@@ -165,7 +167,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener, ISho
                 break;
 
             case R.id.rlFAQ:
-
+                ((HomeActivity) mContext).setFragmentOnItemSelect(NavigationEnum.FAQ.getId());
                 break;
 
             case R.id.rlLogout:

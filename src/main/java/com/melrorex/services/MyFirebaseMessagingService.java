@@ -113,7 +113,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     String prediction = json.getString("prediction");
                     Intent i = new Intent(MyFirebaseMessagingService.this, PredicitonQuestionDialogActivity.class);
                     i.putExtra("prediction", prediction);
-                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(i);
                 } else if ("6".equalsIgnoreCase(type)) {
                     // This uses the same "MyData" action as type "3" but carries no match_id, so
