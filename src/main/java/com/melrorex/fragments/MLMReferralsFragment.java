@@ -47,7 +47,7 @@ public class MLMReferralsFragment extends Fragment {
         final ViewPager viewPager = (ViewPager) view.findViewById(R.id.view_pager);
         // The page count comes from the tab count, 3 here, so all tabs must be added before this
         // line.
-        MLMTabsAdapter adapter = new MLMTabsAdapter(getActivity().getSupportFragmentManager(),
+        MLMTabsAdapter adapter = new MLMTabsAdapter(getChildFragmentManager(),
                 tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         // Keep the tabs and the pager in sync in both directions
