@@ -174,7 +174,7 @@ public class ApiServer {
                 "is_verify", "0", "team_edit", "1", "is_mobile_verify", "0", "is_email_verify", "0",
                 "is_pancard_verify", "0", "is_bank_verify", "0", "deposit", or(s(from, "deposit"), "0"),
                 "winning", or(s(from, "winning"), "0"), "bonus", or(s(from, "bonus"), "0"),
-                "watch_google_adds", s(settings, "watch_google_adds"), "device_token", "", "created_at", utcNow());
+                "watch_google_adds", "0", "device_token", "", "created_at", utcNow());
         u.add("transactions", new JsonArray());
         u.add("notifications", new JsonArray());
         u.add("answers", new JsonObject());
@@ -1042,15 +1042,18 @@ public class ApiServer {
         return ok("Earn coins.", "data", d);
     }
 
-    /** A share of a card (id given) pays its coins once; a watched ad (no id) pays while ads are left. */
+    /**
+     * A share of a card (id given) pays its coins once; a watched ad (no id) pays up to the
+     * settings' number of ads; the user's watch_google_adds counts the ads watched, as the app reads it.
+     */
     private JsonObject earnPost(JsonObject q, JsonObject u) {
         String coin = or(s(q, "coin"), "0");
         if (s(q, "id").isEmpty()) {
-            int left = Integer.parseInt(or(s(u, "watch_google_adds"), "0"));
-            if (left <= 0) {
+            int watched = Integer.parseInt(or(s(u, "watch_google_adds"), "0"));
+            if (watched >= Integer.parseInt(s(settings, "watch_google_adds"))) {
                 return fail("No more ads today.");
             }
-            u.addProperty("watch_google_adds", String.valueOf(left - 1));
+            u.addProperty("watch_google_adds", String.valueOf(watched + 1));
             credit(u, "bonus", coin, "Watched an ad", "");
         } else {
             JsonObject done = u.getAsJsonObject("answers");
