@@ -1,0 +1,125 @@
+package com.melrorex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.melrorex.fragments.HallOfFameFragment;
+import com.melrorex.fragments.InviteFriendFragment;
+import com.melrorex.fragments.MoreFragment;
+import com.melrorex.fragments.PointSystemFragment;
+import com.melrorex.fragments.WebViewFragment;
+import com.melrorex.model.DrawerItemModel;
+import com.melrorex.utility.Constant;
+import com.melrorex.utility.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+
+/** Hall of fame with paging; the more menu from the drawer and its rows; feedback with a picture. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreTest extends StandInTest {
+
+    @Test
+    public void hallOfFamePagesAndFeedbackWithAPictureFromTheMoreMenu() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, logIn()).setup().get();
+
+        // Hall of fame: the podium and the first page; scrolling to its end loads the next page
+        View fame = show(home, NavigationEnum.HALLOFFAME.getId(), HallOfFameFragment.class);
+        ListView list = fame.findViewById(R.id.winnerBreakupListView);
+        idleUntil("no hall of fame", () -> list.getAdapter() != null && list.getAdapter().getCount() == 25);
+        assertEquals("Sultan of Spin", ((TextView) fame.findViewById(R.id.tvFirstPlayerName)).getText().toString());
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        scroll.onScroll(list, 20, 5, 25);
+        idleUntil("no second page", () -> list.getAdapter().getCount() == 28);
+
+        // The more menu, from its entry in the drawer's More group
+        ExpandableListView drawer = home.findViewById(R.id.drawerExpandableList);
+        for (int g = 0; g < drawer.getExpandableListAdapter().getGroupCount(); g++) {
+            DrawerItemModel group = (DrawerItemModel) drawer.getExpandableListAdapter().getGroup(g);
+            if (home.getString(R.string.More).equals(group.getModule_name())) {
+                int c = group.getChildItem().size() - 1;
+                drawer.expandGroup(g);
+                drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
+            }
+        }
+        View more = show(home, -1, MoreFragment.class);
+
+        // Feedback with a picture taken by the camera
+        more.findViewById(R.id.rlFeedback).performClick();
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        feedback.findViewById(R.id.addImageContainer).performClick();
+        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.lvDialogSheet);
+        idleUntil("no photo options", () -> options.getChildCount() == 2);
+        options.performItemClick(options.getChildAt(0), 0, 0);
+        Intent toCamera = shadowOf(feedback).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, toCamera.getAction());
+        // The camera app writes the photo where the app asked
+        try (FileOutputStream photo = new FileOutputStream(Utils.fileName)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
+        }
+        shadowOf(feedback).receiveResult(toCamera, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, feedback.findViewById(R.id.attachmentLayout).getVisibility());
+        feedback.findViewById(R.id.issues).performClick();
+        type(feedback, R.id.edTxtIssueDescription, "The scorecard froze in the second innings.");
+        feedback.findViewById(R.id.txtSubmit).performClick();
+        idleUntil("the feedback was not sent", () -> "Thank you for your feedback.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, feedback.findViewById(R.id.attachmentLayout).getVisibility());
+    }
+
+    @Test
+    public void moreMenuRowsOpenWhatTheDrawerItemsOfTheSameNameOpen() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, logIn()).setup().get();
+        Object[][] rows = {
+                {R.id.rlReferFriends, InviteFriendFragment.class, null},
+                {R.id.rlFantasyPoint, PointSystemFragment.class, null},
+                {R.id.rlHowToPlay, WebViewFragment.class, R.string.HowToPlay},
+                {R.id.rlLegality, WebViewFragment.class, R.string.Legality},
+                {R.id.rlAboutUs, WebViewFragment.class, R.string.AboutUs},
+                {R.id.rlFAQ, WebViewFragment.class, R.string.FAQ},
+        };
+        for (Object[] row : rows) {
+            View more = show(home, NavigationEnum.MORE.getId(), MoreFragment.class);
+            more.findViewById((Integer) row[0]).performClick();
+            @SuppressWarnings("unchecked") Class<? extends Fragment> opened = (Class<? extends Fragment>) row[1];
+            show(home, -1, opened);
+            if (row[2] != null) {
+                assertEquals(home.getString((Integer) row[2]), Constant.Type);
+            }
+        }
+    }
+
+    /** Shows the screen of a menu id (none for -1) and waits for the fragment it puts in the frame. */
+    private static View show(HomeActivity home, int id, Class<? extends Fragment> type) throws InterruptedException {
+        if (id != -1) {
+            home.setFragmentOnItemSelect(id);
+        }
+        idleUntil("no " + type.getSimpleName(), () -> {
+            Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
+            return type.isInstance(shown) && shown.getView() != null;
+        });
+        return home.getSupportFragmentManager().findFragmentById(R.id.frameContainer).getView();
+    }
+}
