@@ -38,6 +38,7 @@ public class PredictionTest extends StandInTest {
         Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
         Intent toDialog = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PredicitonQuestionDialogActivity.class.getName(), toDialog.getComponent().getClassName());
+        assertTrue((toDialog.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         PredicitonQuestionDialogActivity question = Robolectric.buildActivity(PredicitonQuestionDialogActivity.class, toDialog).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Today's question is live!", ((TextView) dialog.findViewById(R.id.txtTitle)).getText().toString());
