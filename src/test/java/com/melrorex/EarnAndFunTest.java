@@ -42,6 +42,11 @@ public class EarnAndFunTest extends StandInTest {
         idleUntil("no cards", () -> images.getAdapter() != null && images.getChildCount() == 2 && videos.getChildCount() == 1);
         assertEquals("0", FragmentEarnAndFun.count);
 
+        // A video card plays in the dialog's YouTube player
+        videos.getChildAt(0).findViewById(R.id.imgImageVideo).performClick();
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.youtube_player_view).getVisibility());
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt1).performClick();
+
         // An image card opens its share dialog; Facebook is the SDK's share dialog in FBShareActivity
         images.getChildAt(0).findViewById(R.id.imgImageVideo).performClick();
         Dialog card = ShadowDialog.getLatestDialog();

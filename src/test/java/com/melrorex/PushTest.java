@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.melrorex.services.MyFirebaseMessagingService;
 import com.melrorex.utility.AppSharePrefs;
@@ -22,12 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.lang.reflect.Field;
+
 /** Push messages: "match started" sends the team screen home, a new message raises the badge and notifies, a logged-out user gets nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends StandInTest {
 
     @Test
     public void matchStartedSendsTheTeamScreenHomeAndANewMessageRaisesTheBadge() throws Exception {
+        freshBroadcastManager();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, logIn()).setup().get();
         // The user is picking a team for match 101, opened as MyTeamsFragment opens it
         Intent toCreate = new Intent(home, CreateTeamActivity.class)
@@ -60,6 +65,16 @@ public class PushTest extends StandInTest {
         push("5", "A new question is live", "prediction", "Today's question");
         assertEquals(0, shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).size());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /**
+     * Screens of earlier tests in this JVM are never destroyed and stay registered with the
+     * process-wide LocalBroadcastManager; a fresh one stands for a fresh process.
+     */
+    private static void freshBroadcastManager() throws Exception {
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** A data message as Firebase delivers it: the service started with the messaging event and the data as extras. */
