@@ -25,6 +25,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
 /** Prediction quiz: the question dialog a push opens, weeks and days, answering and changing an answer, the leaderboard, rules. */
 @RunWith(RobolectricTestRunner.class)
 public class PredictionTest extends StandInTest {
@@ -46,46 +51,53 @@ public class PredictionTest extends StandInTest {
         Intent toHome = shadowOf(question).getNextStartedActivity();
         assertEquals("PredictionFragment", toHome.getStringExtra("screenName"));
 
-        // "Play now": the home screen opens on the quiz, today's day and its first question
+        // "Play now": the home screen opens on the quiz
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
         idleUntil("no quiz", () -> home.getSupportFragmentManager().findFragmentById(R.id.frameContainer) instanceof PredictionFragment);
         View quiz = home.getSupportFragmentManager().findFragmentById(R.id.frameContainer).getView();
-        idleUntil("no question", () -> quiz.findViewById(R.id.questionLayout).getVisibility() == View.VISIBLE);
-        assertTrue(text(quiz, R.id.tvQuestion).startsWith("Will "));
         TabLayout days = quiz.findViewById(R.id.dayTabs);
         assertEquals(7, days.getTabCount());
 
-        if (!home.getString(R.string.Locked).equals(text(quiz, R.id.tvTimer))) {
-            // Answer "Yes" and submit
+        // The quiz takes "today" as the UTC day and question times as IST; once the IST day has
+        // moved on (18:30 to 24:00 UTC) today's questions are closed, and only last week is left.
+        if (day("UTC").equals(day("Asia/Kolkata"))) {
+            idleUntil("no question", () -> quiz.findViewById(R.id.questionLayout).getVisibility() == View.VISIBLE);
+            assertTrue(text(quiz, R.id.tvQuestion).startsWith("Will "));
+            // Answer with the first option and submit
             quiz.findViewById(R.id.option1).performClick();
             quiz.findViewById(R.id.tvSubmit).performClick();
             idleUntil("the answer was not saved", () -> "1".equals(text(quiz, R.id.tvOptionCount1)));
             assertEquals("Your answer has been saved.", ShadowToast.getTextOfLatestToast());
-            // Change it to "No": the app asks first
+            // Change it to the second: the app asks first
             quiz.findViewById(R.id.option2).performClick();
             quiz.findViewById(R.id.tvSubmit).performClick();
             AlertDialog change = ShadowAlertDialog.getLatestAlertDialog();
             change.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             idleUntil("the answer was not changed", () -> "1".equals(text(quiz, R.id.tvOptionCount2)));
             assertEquals("0", text(quiz, R.id.tvOptionCount1));
-        } else {
-            // The question's day is already over on the server's clock (IST): the answers are locked
-            assertTrue(!quiz.findViewById(R.id.option1).hasOnClickListeners());
         }
 
-        // The weekly leaderboard
+        // Last week: its first day, locked
+        quiz.findViewById(R.id.imgPreviousArrow).performClick();
+        idleUntil("no last week", () -> days.getSelectedTabPosition() == 0 && quiz.findViewById(R.id.questionLayout).getVisibility() == View.VISIBLE
+                && home.getString(R.string.Locked).equals(text(quiz, R.id.tvTimer)));
+        assertTrue(!quiz.findViewById(R.id.option1).hasOnClickListeners());
+
+        // The weekly leaderboard of the week shown
         quiz.findViewById(R.id.rlLeaderboard).performClick();
         Intent toBoard = shadowOf(home).getNextStartedActivity();
-        assertEquals("1", toBoard.getStringExtra("predictionWeek"));
+        assertEquals("0", toBoard.getStringExtra("predictionWeek"));
         QuizLeaderBoardActivity board = Robolectric.buildActivity(QuizLeaderBoardActivity.class, toBoard).setup().get();
         idleUntil("no leaderboard", () -> "Boundary Baba".equals(text(board.getWindow().getDecorView(), R.id.tvFirstPlayerName)));
         // The rules
         quiz.findViewById(R.id.llRuleLayout).performClick();
         assertEquals(RuleActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
 
-        // Last week: its first day, locked
-        quiz.findViewById(R.id.imgPreviousArrow).performClick();
-        idleUntil("no last week", () -> days.getSelectedTabPosition() == 0 && home.getString(R.string.Locked).equals(text(quiz, R.id.tvTimer)));
+    private static String day(String zone) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone(zone));
+        return format.format(new Date());
     }
 
     private static String text(View view, int id) {
