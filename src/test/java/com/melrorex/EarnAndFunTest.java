@@ -1,6 +1,7 @@
 package com.melrorex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,8 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Earn and fun: image and video cards, sharing a card to Facebook and Instagram, a rewarded ad and the coins posted. */
+/** Earn and fun: image and video cards, sharing a card to Facebook and Instagram, a rewarded ad and the coins posted, the three-ads limit. */
 @RunWith(RobolectricTestRunner.class)
 public class EarnAndFunTest extends StandInTest {
 
@@ -74,15 +76,7 @@ public class EarnAndFunTest extends StandInTest {
         earn.findViewById(R.id.btnAddFree).performClick();
         Intent toAd = shadowOf(home).getNextStartedActivity();
         XYZ ad = Robolectric.buildActivity(XYZ.class, toAd).setup().get();
-        ad.onRewarded(new RewardItem() {
-            public String getType() {
-                return "coins";
-            }
-
-            public int getAmount() {
-                return 1;
-            }
-        });
+        ad.onRewarded(reward());
         idleUntil("the coin was not posted", () -> "1".equals(FragmentEarnAndFun.count));
 
         // Shown again: the shared card counts its share
@@ -92,5 +86,37 @@ public class EarnAndFunTest extends StandInTest {
         idleUntil("no cards", () -> again.getChildCount() == 2);
         again.getChildAt(0).findViewById(R.id.imgImageVideo).performClick();
         assertTrue(((Button) ShadowDialog.getLatestDialog().findViewById(R.id.btnFB)).getText().toString().contains("(1"));
+    }
+
+    @Test
+    public void afterThreeAdsTheAdButtonSaysSoInsteadOfOpeningAnother() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, logIn()).setup().get();
+        home.setFragmentOnItemSelect(NavigationEnum.EARNBYFUN1.getId());
+        idleUntil("no earn and fun", () -> home.getSupportFragmentManager().findFragmentById(R.id.frameContainer) instanceof FragmentEarnAndFun
+                && "0".equals(FragmentEarnAndFun.count));
+        View adButton = home.getSupportFragmentManager().findFragmentById(R.id.frameContainer).getView().findViewById(R.id.btnAddFree);
+        for (int watched = 1; watched <= 3; watched++) {
+            adButton.performClick();
+            XYZ ad = Robolectric.buildActivity(XYZ.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            ad.onRewarded(reward());
+            String count = String.valueOf(watched);
+            idleUntil("the coin was not posted", () -> count.equals(FragmentEarnAndFun.count));
+        }
+        adButton.performClick();
+        assertEquals(home.getString(R.string.watch_video), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** What AdMob hands the listener when the video has been watched. */
+    private static RewardItem reward() {
+        return new RewardItem() {
+            public String getType() {
+                return "coins";
+            }
+
+            public int getAmount() {
+                return 1;
+            }
+        };
     }
 }

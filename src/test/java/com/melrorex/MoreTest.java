@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 
-/** Hall of fame with paging; the more menu from the drawer and its rows; feedback with a picture. */
+/** Hall of fame with paging; the more menu from the drawer and its rows; feedback with a picture, and without a description. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest extends StandInTest {
 
@@ -109,6 +109,16 @@ public class MoreTest extends StandInTest {
                 assertEquals(home.getString((Integer) row[2]), Constant.Type);
             }
         }
+    }
+
+    @Test
+    public void feedbackWithoutADescriptionAsksForOne() throws Exception {
+        logIn();
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        feedback.findViewById(R.id.issues).performClick();
+        feedback.findViewById(R.id.txtSubmit).performClick();
+        idleUntil("no message", () -> ShadowDialog.getLatestDialog() != null && feedback.getString(R.string.EnterIssueDescription).equals(
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
     }
 
     /** Shows the screen of a menu id (none for -1) and waits for the fragment it puts in the frame. */

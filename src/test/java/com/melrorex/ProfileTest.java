@@ -1,6 +1,7 @@
 package com.melrorex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Profile: playing history, avatar, sharing the invite code; edit profile and the 18-or-older birth date. */
+/** Profile: playing history, avatar, sharing the invite code; edit profile, the 18-or-older birth date, a taken user name. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends StandInTest {
 
@@ -111,6 +112,18 @@ public class ProfileTest extends StandInTest {
         assertTrue(maxDate <= eighteen.getTimeInMillis());
         eighteen.add(Calendar.DAY_OF_MONTH, -1);
         assertTrue(maxDate > eighteen.getTimeInMillis());
+    }
+
+    @Test
+    public void aUserNameAnotherPlayerHasIsRefusedWithTheServersMessage() throws Exception {
+        logIn();
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        idleUntil("no profile", () -> "BoundaryBaba".equals(text(edit, R.id.edName)) && edit.popupWindowState != null);
+        type(edit, R.id.edName, "YorkerQueen");
+        edit.findViewById(R.id.tvUpdateProfile).performClick();
+        idleUntil("no message", () -> ShadowDialog.getLatestDialog() != null
+                && "This user name is already taken.".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message)));
+        assertFalse(edit.isFinishing());
     }
 
     private static String text(Activity activity, int id) {
