@@ -30,7 +30,7 @@ public class MessageTest extends StandInTest {
 
     @Test
     public void userWritesToTheAdminAndTheReplyArrivesThroughTheChatSocket() throws Exception {
-        startChatSocket();
+        startSocketServer();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, logIn()).setup().get();
         // The admin's side of the chat: a socket.io client of the admin ("admin_id" 1 in the seed)
         List<String> toAdmin = new CopyOnWriteArrayList<>();
@@ -72,20 +72,6 @@ public class MessageTest extends StandInTest {
             assertEquals("When does the mega contest close?", row(earlier, 0, R.id.tvReceiver_sender));
         } finally {
             admin.disconnect();
-        }
-    }
-
-    /**
-     * The socket stand-in, started while java.vm.name is not "Dalvik": Netty reads that name as
-     * Android and its HTTP server then closes every connection unanswered.
-     */
-    private void startChatSocket() {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "OpenJDK");
-        try {
-            startSocketServer();
-        } finally {
-            System.setProperty("java.vm.name", vm);
         }
     }
 
