@@ -13,13 +13,17 @@ import android.content.pm.Signature;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+
 import com.melrorex.utility.Constant;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.ApiServer;
@@ -54,6 +58,8 @@ public abstract class StandInTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // An installed app is signed; the splash screen logs its key hash.
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.melrorex").signatures = new Signature[]{new Signature("0102")};
+        // FileProvider keeps the roots it read first, but each test has folders of its own.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     @After
