@@ -1928,7 +1928,7 @@ public class ApiServer {
                 "contest_code", s(c, "contest_code"), "entry_fees", s(c, "entry_fees"), "spots_left", String.valueOf(spotsLeft(c)),
                 "allow_multi_team", s(c, "allow_multi_team"), "no_of_winners", s(c.getAsJsonObject("prize_pool"), "no_of_winners"),
                 "prize_pool", c.get("prize_pool"), "is_confirm", s(c, "is_confirm"), "is_join", joinedIds.size() > 0 ? "1" : "0",
-                "team_count", String.valueOf(joinedIds.size()), "team_data", teamData, "join_team_ids", joinedIds,
+                "team_count", String.valueOf(teamData.size()), "team_data", teamData, "join_team_ids", joinedIds,
                 "my_winning_amount", money(won), "total_point", best == null ? "0" : money(best),
                 "rank", bestRank == 0 ? "" : String.valueOf(bestRank), "team_names", names.toString(),
                 "contest_fantasy", s(c, "fantasy_type"), "contest_category_id", s(c, "category_id"),

@@ -258,6 +258,7 @@ public class ContestFilterResultActivity extends AppCompatActivity implements Vi
                 finish();
                 break;
             case R.id.rlTabPrizePool:
+                selectedTabPosition = 0;
                 // The sort uses the current direction before the toggle flips.
                 sortByPoolSize(togglePoolSize);
                 contestListAdapter.setData(resultList);
@@ -279,6 +280,7 @@ public class ContestFilterResultActivity extends AppCompatActivity implements Vi
                 }
                 break;
             case R.id.rlTabSpots:
+                selectedTabPosition = 1;
                 sortBySpots(toggleSpots);
                 contestListAdapter.setData(resultList);
 
@@ -300,6 +302,7 @@ public class ContestFilterResultActivity extends AppCompatActivity implements Vi
                 }
                 break;
             case R.id.rlTabWinners:
+                selectedTabPosition = 2;
                 sortByWinners(toggleWinners);
                 contestListAdapter.setData(resultList);
 
@@ -321,6 +324,7 @@ public class ContestFilterResultActivity extends AppCompatActivity implements Vi
                 break;
 
             case R.id.rlTabEntry:
+                selectedTabPosition = 3;
                 sortByEntry(toggleEntry);
                 contestListAdapter.setData(resultList);
 

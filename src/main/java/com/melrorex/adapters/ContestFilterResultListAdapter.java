@@ -34,6 +34,8 @@ import com.melrorex.utility.Utils;
 import com.github.lzyzsd.circleprogress.ArcProgress;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -199,9 +201,12 @@ public class ContestFilterResultListAdapter extends BaseAdapter {
                     // team and nothing joined, a confirm dialog appears. When the count equals the
                     // joined length (including 0 and 0), the create screen opens. When the count
                     // is larger (for example 3 against 1), team selection opens with the joined
-                    // ids. Otherwise the create screen opens.
+                    // ids. Otherwise the create screen opens. Empty or "0" spots left shows the
+                    // contest-full alert instead.
                     int teamCount = Integer.parseInt(matchId.getTeam_count());
-                    if (teamCount == 1 && matchId.getJoin_team_ids().length == 0) {
+                    if (TextUtils.isEmpty(matchId.getSpots_left()) || "0".equalsIgnoreCase(matchId.getSpots_left())) {
+                        Utils.alertDialog(mContext, "", Utils.actionBarTitle(mContext.getString(R.string.MsgContestFull)).toString());
+                    } else if (teamCount == 1 && matchId.getJoin_team_ids().length == 0) {
                         joinContestAlert(mContext.getString(R.string.MsgDoYouWantToJoinContest), mContext.getString(R.string.JoinContest), matchId);
                     } else if (teamCount == matchId.getJoin_team_ids().length) {
                         redirectToCreateTeam(matchId);
@@ -220,25 +225,19 @@ public class ContestFilterResultListAdapter extends BaseAdapter {
             public void onClick(View view) {
                 if (view.getTag() != null) {
                     Data dataResponse = (Data) view.getTag();
-                    // The sheet is toggled only while spots remain. Empty or "0" shows the
-                    // contest-full alert instead.
-                    if (!TextUtils.isEmpty(dataResponse.getSpots_left()) && !"0".equalsIgnoreCase(dataResponse.getSpots_left())) {
-                        // Cycles the bottom sheet: expanded -> collapsed -> hidden -> expanded
-                        if (((ContestFilterResultActivity)mContext).mBottomSheetBehavior.getState() == 3) {
-                            ((ContestFilterResultActivity)mContext).mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
-                        } else if (((ContestFilterResultActivity)mContext).mBottomSheetBehavior.getState() == 4) {
-                            ((ContestFilterResultActivity)mContext).mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
-                        } else if (((ContestFilterResultActivity)mContext).mBottomSheetBehavior.getState() == 5) {
-                            ((ContestFilterResultActivity)mContext).mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-                            // Only the hidden-to-expanded step notifies the handler. Other sheet
-                            // states, such as dragging or settling, do nothing on tap.
-                            Message message = new Message();
-                            message.obj = dataResponse;
-                            message.arg1 = 2;
-                            itemClickCallback.sendMessage(message);
-                        }
-                    } else {
-                        Utils.alertDialog(mContext, "", Utils.actionBarTitle(mContext.getString(R.string.MsgContestFull)).toString());
+                    // Cycles the bottom sheet: expanded -> collapsed -> hidden -> expanded
+                    if (((ContestFilterResultActivity)mContext).mBottomSheetBehavior.getState() == 3) {
+                        ((ContestFilterResultActivity)mContext).mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                    } else if (((ContestFilterResultActivity)mContext).mBottomSheetBehavior.getState() == 4) {
+                        ((ContestFilterResultActivity)mContext).mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+                    } else if (((ContestFilterResultActivity)mContext).mBottomSheetBehavior.getState() == 5) {
+                        ((ContestFilterResultActivity)mContext).mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                        // Only the hidden-to-expanded step notifies the handler. Other sheet
+                        // states, such as dragging or settling, do nothing on tap.
+                        Message message = new Message();
+                        message.obj = dataResponse;
+                        message.arg1 = 2;
+                        itemClickCallback.sendMessage(message);
                     }
                 }
             }
@@ -252,7 +251,7 @@ public class ContestFilterResultListAdapter extends BaseAdapter {
      */
     private void redirectToSelectTeam(Data dataResponse, String[] ids) {
         Intent intent = new Intent(mContext, SelectTeamActivity.class);
-        intent.putExtra("SelectedTeams", ids);
+        intent.putExtra("SelectedTeams", new ArrayList<>(Arrays.asList(ids)));
         intent.putExtra("MatchModel", ((ContestFilterResultActivity)mContext).matchModel);
         intent.putExtra("ContestId", dataResponse.getId());
         intent.putExtra("EntryFees", dataResponse.getEntry_fees());

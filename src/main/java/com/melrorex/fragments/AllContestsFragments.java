@@ -260,7 +260,7 @@ public class AllContestsFragments extends Fragment implements IShowedFragment, V
                 intentCreateTeam.putExtra("time", matchModel.getStart_time());
                 intentCreateTeam.putExtra("TeamPreviewName", mContext.getString(R.string.Team) + " " + (totalTeamCreated + 1));
                 // Request code 1 ties the create-team result to the reload branch in
-                // onActivityResult, which needs resultCode 1 or a "create_contest" extra.
+                // onActivityResult, which needs resultCode 1 or "from_where" "create_contest".
                 startActivityForResult(intentCreateTeam, 1);
                 break;
 
@@ -318,9 +318,9 @@ public class AllContestsFragments extends Fragment implements IShowedFragment, V
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             // Since && binds tighter than ||, this reads as (requestCode 1 with resultCode 1) or
-            // any result carrying a "create_contest" extra, whatever its request code. The list is
+            // any result whose "from_where" is "create_contest", whatever its request code. The list is
             // then reloaded with the scroll position kept.
-            if (requestCode == 1 && resultCode == 1 || data.hasExtra("create_contest")) {
+            if (requestCode == 1 && resultCode == 1 || "create_contest".equals(data.getStringExtra("from_where"))) {
                 ((ContestAndReverseActivity) mContext).reloadSelectedTab(false);
                 ((ContestAndReverseActivity) mContext).isAllContestListPersist = true;
                 getContestsByMatchId(matchModel.getId(), ((ContestAndReverseActivity) mContext).team_count);
