@@ -181,14 +181,13 @@ public class CreateTeamActivity extends AppCompatActivity {
         txtSBy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Order per click: record the sort key, notify the observer fragment, flip this
-                // column's direction, then sort the visible tab. The observer is notified while
-                // the direction flag still holds its old value.
+                // Order per click: record the sort key, flip this column's direction, notify the
+                // observer fragments, then sort the visible tab.
                 sortIndex = 3;
-                updateFragments();
                 // getFragment is 1-based while pager items are 0-based, hence the +1. For example,
                 // item 0 maps to wkFragment.
                 sbyAsc = !sbyAsc;
+                updateFragments();
                 ((PlayerFragment) (getFragment(viewPager.getCurrentItem() + 1))).sort(3);
                 txtCr.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 txtPts.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -205,8 +204,8 @@ public class CreateTeamActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 sortIndex = 2;
-                updateFragments();
                 ptAsc = !ptAsc;
+                updateFragments();
                 txtCr.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 txtSBy.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 ((PlayerFragment) (getFragment(viewPager.getCurrentItem() + 1))).sort(2);
@@ -221,8 +220,8 @@ public class CreateTeamActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 sortIndex = 1;
-                updateFragments();
                 crAsc = !crAsc;
+                updateFragments();
                 txtPts.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 txtSBy.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 ((PlayerFragment) (getFragment(viewPager.getCurrentItem() + 1))).sort(1);
@@ -671,10 +670,8 @@ public class CreateTeamActivity extends AppCompatActivity {
 
         @Override
         public Fragment getItem(int position) {
-            // FragmentPagerAdapter calls getItem only when it creates a page's fragment, and this
-            // clears every observer first. So only the fragment created most recently is
-            // registered, and updateFragments reaches that one alone.
-            mObservers.deleteObservers();
+            // FragmentPagerAdapter calls getItem only when it creates a page's fragment, so each
+            // role page is registered once and updateFragments reaches them all.
             if (mFragmentList.get(position) instanceof Observer) {
                 mObservers.addObserver((Observer) mFragmentList.get(position));
             }

@@ -18,12 +18,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Observable;
+import java.util.Observer;
 
 /**
  * Lists the players of one type, taken from the response held statically in CreateTeamActivity.
  * The type comes from the "showing" argument.
  */
-public class PlayerFragment extends Fragment {
+public class PlayerFragment extends Fragment implements Observer {
     Context mContext;
     ListView playerList;
     ArrayList<GetPlayersModel.GetPlayersResponse.Data> getPlayersResponseList;
@@ -60,6 +62,14 @@ public class PlayerFragment extends Fragment {
         }
 
         return view;
+    }
+
+    /**
+     * A sort picked on another role tab reaches this one through CreateTeamActivity's observer.
+     */
+    @Override
+    public void update(Observable observable, Object arg) {
+        sort(CreateTeamActivity.sortIndex);
     }
 
     /**
