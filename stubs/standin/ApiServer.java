@@ -1649,11 +1649,12 @@ public class ApiServer {
         int[] perSide = new int[2];
         for (JsonElement e : t.getAsJsonArray("players")) {
             JsonObject p = players.get(s(e.getAsJsonObject(), "pid"));
+            // a side's player_count includes its super sub; the app leaves it out when it shows the count
+            perSide[s(p, "team_id").equals(s(m, "team_1_id")) ? 0 : 1]++;
             if ("1".equals(s(e.getAsJsonObject(), "is_ss")) || "4".equals(s(e.getAsJsonObject(), "is_role"))) {
                 continue;
             }
             roles[Integer.parseInt(s(p, "player_type"))]++;
-            perSide[s(p, "team_id").equals(s(m, "team_1_id")) ? 0 : 1]++;
         }
         for (int i = 0; i < 2; i++) {
             JsonObject side = teams.get(s(m, i == 0 ? "team_1_id" : "team_2_id"));

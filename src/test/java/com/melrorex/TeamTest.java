@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -171,7 +172,74 @@ public class TeamTest extends StandInTest {
         assertEquals(other.getString(R.string.atleast3bowl), tap(other, BAT, "T Kapoor"));
     }
 
+    /** My teams of a match: the list, a team edited and a team cloned, each saved on the stand-in. */
+    @Test
+    public void myTeamsListEditAndClone() throws Exception {
+        logIn();
+        ContestAndReverseActivity contests = ContestTest.contests("101");
+        ((TabLayout) contests.findViewById(R.id.tabLayoutContest)).getTabAt(2).select();
+        MyTeamsFragment myTeams = ContestTest.page(contests, MyTeamsFragment.class);
+        ListView teams = myTeams.getView().findViewById(R.id.listView);
+        idleUntil("the team is listed", () -> teams.getAdapter() != null && ContestTest.adapterOf(teams).getCount() == 1);
+        View row = ContestTest.adapterOf(teams).getView(0, null, teams);
+        assertEquals("7", ((TextView) row.findViewById(R.id.tvTeam1Count)).getText().toString());
+
+        // Edit: the Mumbai keeper makes way for Delhi's
+        row.findViewById(R.id.llEdit).performClick();
+        Intent toEdit = nextStarted(contests);
+        CreateTeamActivity edit = createTeam(toEdit);
+        assertEquals("4.0", CreateTeamActivity.txtTotal.getText().toString());
+        assertNull(tap(edit, WK, "A Mehra"));
+        pick(edit, WK, "A Gill");
+        saveThroughCaptainsAndSuperSub(edit);
+        shadowOf(contests).receiveResult(toEdit, 1, new Intent());
+        idleUntil("the edited team is listed", () -> "6".equals(((TextView) ContestTest.adapterOf(teams).getView(0, null, teams)
+                .findViewById(R.id.tvTeam1Count)).getText().toString()));
+
+        // Clone: a copy with one bowler changed becomes a second team
+        freshTeamState();
+        ContestTest.adapterOf(teams).getView(0, null, teams).findViewById(R.id.llClone).performClick();
+        Intent toClone = nextStarted(contests);
+        assertEquals("Clone", toClone.getStringExtra("Clone"));
+        CreateTeamActivity clone = createTeam(toClone);
+        assertNull(tap(clone, BOWL, "V Verma"));
+        pick(clone, BOWL, "M Desai");
+        saveThroughCaptainsAndSuperSub(clone);
+        shadowOf(contests).receiveResult(toClone, 1, new Intent());
+        idleUntil("both teams are listed", () -> ContestTest.adapterOf(teams).getCount() == 2);
+    }
+
+    /** MyTeamActivity (the dashboard's "My teams") edits and clones a team too. */
+    @Test
+    public void myTeamActivityEditsAndClones() throws Exception {
+        logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyTeamActivity.class);
+        intent.putExtra("MatchModel", ContestTest.match("101"));
+        MyTeamActivity screen = Robolectric.buildActivity(MyTeamActivity.class, intent).setup().get();
+        ListView teams = screen.findViewById(R.id.listView);
+        idleUntil("the team is listed", () -> teams.getAdapter() != null && ContestTest.adapterOf(teams).getCount() == 1);
+        ContestTest.adapterOf(teams).getView(0, null, teams).findViewById(R.id.llEdit).performClick();
+        Intent toEdit = nextStarted(screen);
+        assertEquals(CreateTeamActivity.class.getName(), toEdit.getComponent().getClassName());
+        assertEquals("901", ((com.melrorex.model.CreateDreamTeamModel) toEdit.getSerializableExtra("TeamModel")).getDream_team_id());
+        ContestTest.adapterOf(teams).getView(0, null, teams).findViewById(R.id.llClone).performClick();
+        assertEquals("Clone", nextStarted(screen).getStringExtra("Clone"));
+    }
+
     /* ------------------------------------------------------------------ helpers */
+
+    /** Continue, keep or complete the captains (a game changer on the first bowler), keep the super sub and save. */
+    private static void saveThroughCaptainsAndSuperSub(CreateTeamActivity screen) throws InterruptedException {
+        CreateTeamActivity.tvContinue.performClick();
+        CaptainAndViceCaptainActivity captains = Robolectric.buildActivity(CaptainAndViceCaptainActivity.class, nextStarted(screen)).setup().get();
+        ListView rows = captains.findViewById(R.id.listView);
+        rows.getAdapter().getView(7, null, rows).findViewById(R.id.tvGcCaptain).performClick();
+        captains.findViewById(R.id.tvSaveTeam).performClick();
+        SuperSubActivity superSub = Robolectric.buildActivity(SuperSubActivity.class, nextStarted(captains)).setup().get();
+        superSub.findViewById(R.id.tvSaveTeam).performClick();
+        idleUntil("the team is saved", superSub::isFinishing);
+        assertEquals(1, shadowOf(superSub).getResultCode());
+    }
 
     private CreateTeamActivity createTeamFor101() throws Exception {
         logIn();

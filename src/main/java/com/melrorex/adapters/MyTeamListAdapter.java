@@ -1,5 +1,6 @@
 package com.melrorex.adapters;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -20,7 +21,6 @@ import com.melrorex.CreateTeamActivity;
 import com.melrorex.CriczarApplication;
 import com.melrorex.R;
 import com.melrorex.TeamPreview;
-import com.melrorex.fragments.MyTeamsFragment;
 import com.melrorex.model.CreateDreamTeamModel;
 import com.melrorex.model.GetDreamTeamModel;
 import com.melrorex.utility.AppSharePrefs;
@@ -32,9 +32,9 @@ import java.util.List;
 
 /**
  * ListView adapter for the user's saved teams. Each row shows the captain, vice captain and gc,
- * the per-team player counts, the team flags, and the Preview, Edit and Clone actions. The
- * fragment passed in must be a MyTeamsFragment, because the Edit and Clone handlers cast it to
- * one.
+ * the per-team player counts, the team flags, and the Preview, Edit and Clone actions. Edit and
+ * Clone start the team screen from the fragment passed in, or from the activity (MyTeamActivity)
+ * when it is null.
  */
 public class MyTeamListAdapter extends BaseAdapter {
     private List<GetDreamTeamModel.Data> data;
@@ -489,7 +489,11 @@ public class MyTeamListAdapter extends BaseAdapter {
                 intent.putExtra("TeamModel", teamTempData);
                 // Always present, even when the team has no super sub.
                 intent.putExtra("SuperSub", playerTempData);
-                ((MyTeamsFragment) fragment).startActivityForResult(intent, 1);
+                if (fragment != null) {
+                    fragment.startActivityForResult(intent, 1);
+                } else {
+                    ((Activity) mContext).startActivityForResult(intent, 1);
+                }
             }
         });
 
@@ -559,7 +563,11 @@ public class MyTeamListAdapter extends BaseAdapter {
                 // Apart from the name suffix, this extra is the only difference from the Edit
                 // intent, and it marks the request as a clone.
                 intent.putExtra("Clone", "Clone");
-                ((MyTeamsFragment) fragment).startActivityForResult(intent, 1);
+                if (fragment != null) {
+                    fragment.startActivityForResult(intent, 1);
+                } else {
+                    ((Activity) mContext).startActivityForResult(intent, 1);
+                }
             }
         });
         return views;
