@@ -2036,31 +2036,35 @@ public class ApiServer {
                 chosen = n;
             }
         }
+        options.add(breakupFor(total, chosen, true)); // the recommended choice comes first
         for (int n : counts) {
-            if (n > size || n > size / 2 + 1 && n > 1) {
+            if (n > size || n > size / 2 + 1 && n > 1 || n == chosen) {
                 continue;
             }
-            options.add(breakupFor(total, n, n == chosen));
+            options.add(breakupFor(total, n, false));
         }
         return ok("Prize breakup.", "data", options);
     }
 
     private JsonObject breakupFor(BigDecimal total, int winners, boolean recommended) {
-        // weights 1/rank, paid rank by rank
+        // weights 1/rank for ranks 1-3; rank 4 and below share one row at the weight of rank 4;
+        // amount is per rank, winner_percent the row's share of the pool
         double sum = 0;
         for (int r = 1; r <= winners; r++) {
-            sum += 1.0 / r;
+            sum += 1.0 / Math.min(r, 4);
         }
         JsonArray rows = new JsonArray();
         BigDecimal paid = BigDecimal.ZERO;
         for (int r = 1; r <= winners; r++) {
-            BigDecimal percent = BigDecimal.valueOf(100.0 / r / sum).setScale(2, RoundingMode.DOWN);
-            BigDecimal amount = r == winners ? total.subtract(paid)
+            int end = r < 4 ? r : winners, ranks = end - r + 1;
+            BigDecimal percent = BigDecimal.valueOf(100.0 * ranks / Math.min(r, 4) / sum).setScale(2, RoundingMode.DOWN);
+            BigDecimal amount = end == winners ? total.subtract(paid).divide(BigDecimal.valueOf(ranks), 0, RoundingMode.DOWN)
                     : total.multiply(percent).divide(BigDecimal.valueOf(100), 0, RoundingMode.DOWN);
-            paid = paid.add(amount);
-            rows.add(o("winner_percent", money(percent), "start_rank", String.valueOf(r), "end_rank", String.valueOf(r), "amount", money(amount)));
+            paid = paid.add(amount.multiply(BigDecimal.valueOf(ranks)));
+            rows.add(o("winner_percent", money(percent), "start_rank", String.valueOf(r), "end_rank", String.valueOf(end), "amount", money(amount)));
+            r = end;
         }
-        return o("no_of_winners", String.valueOf(winners), "winner_breakup", rows, "is_recommended", recommended ? "1" : "0");
+        return o("no_of_winners", String.valueOf(winners), "winner_breakup", rows, "is_recommended", String.valueOf(recommended));
     }
 
     private JsonObject entryFee(JsonObject q) {
@@ -2223,7 +2227,7 @@ public class ApiServer {
                 "contest_size", String.valueOf(size), "entry_fees", or(s(q, "entry_fees"), "0"),
                 "allow_multi_team", "1".equals(s(q, "allow_multi_team")) ? "1" : "0", "is_confirm", "0", "contest_code", code,
                 "created_by", s(u, "id"), "created_at", utcNow(), "contest_type", s(q, "contest_type"),
-                "prize_pool", pool != null ? poolOf(pool) : breakupFor(dec(or(s(q, "total_winning_amount"), "0")), 1, true));
+                "prize_pool", poolOf(pool != null ? pool : breakupFor(dec(or(s(q, "total_winning_amount"), "0")), 1, true)));
         c.add("joins", new JsonArray());
         contests.put(s(c, "id"), c);
         JsonArray mine = new JsonArray();

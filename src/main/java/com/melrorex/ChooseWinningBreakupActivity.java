@@ -527,10 +527,9 @@ public class ChooseWinningBreakupActivity extends AppCompatActivity implements V
                                     // with addContest.
                                     items = getBreakupPrizeResponse.getData();
                                     if (getBreakupPrizeResponse.getData().size() > 0) {
-                                        // The count is the number of rows in winner_breakup of the
-                                        // first entry, not no_of_winners. For example, three rows
-                                        // show "3 Winners (Recommended)".
-                                        tvWinnersValue.setText(getBreakupPrizeResponse.getData().get(0).getWinner_breakup().size() + " Winners (Recommended)");
+                                        // The count is no_of_winners of the first entry, as after a
+                                        // choice in WinnersRecommendActivity.
+                                        tvWinnersValue.setText(getBreakupPrizeResponse.getData().get(0).getNo_of_winners() + " Winners (Recommended)");
                                         winnersAdapter = new WinnersAdapter(mContext, getBreakupPrizeResponse.getData().get(0).getWinner_breakup());
                                         lvWinners.setAdapter(winnersAdapter);
 

@@ -71,7 +71,7 @@ public class WinnersRecommendActivity extends AppCompatActivity implements View.
 
         lvWinners = (ListView) findViewById(R.id.lvWinners);
         ivTeamFirst = (ImageView) findViewById(R.id.ivTeamFirst);
-        ivTeamSecond = (ImageView) findViewById(R.id.ivTeamFirst);
+        ivTeamSecond = (ImageView) findViewById(R.id.ivTeamSecond);
         loading = (ImageView) findViewById(R.id.loading);
 
         ivBack = (ImageView) findViewById(R.id.ivBack);

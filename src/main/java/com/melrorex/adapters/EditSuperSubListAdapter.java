@@ -57,7 +57,7 @@ public class EditSuperSubListAdapter extends BaseAdapter {
      * new roles too. Rows with an empty pid keep their role.
      */
     public List<PlayerData> getData() {
-        for(int i=0;i<data.size()-1;i++) {
+        for(int i=0;i<data.size();i++) {
             Log.v("i=**************",i+"");
             if(!TextUtils.isEmpty(data.get(i).getPid())) {
                 data.get(i).setIs_role("0");

@@ -174,6 +174,11 @@ public class SelectTeamListAdapter extends BaseAdapter {
 
         GetDreamTeamModel.Data teamData = data.get(position);
         GetDreamTeamModel.PlayerData playerData;
+        // The tag marks which side the super-sub player belongs to: 0 for none, 1 for team_1,
+        // 2 for team_2. It is reset once per row and read back after the loop, once the whole
+        // list has been seen.
+        holder.tvGcTeam2CountText.setBackgroundResource(R.drawable.status_red);
+        holder.tvGcTeam2CountText.setTag(R.id.tvGcTeam2CountText, 0);
         // Role "1" is the captain, "2" the vice captain and "3" the gc slot. For each, in_team "1"
         // shows a green mark, "2" shows a red mark, and any other value hides the mark.
         for (int i = 0; i < teamData.getPlayer_data().size(); i++) {
@@ -238,12 +243,6 @@ public class SelectTeamListAdapter extends BaseAdapter {
                         break;
                 }
             }
-
-            // The tag marks which side the super-sub player belongs to: 0 for none, 1 for team_1,
-            // 2 for team_2. It is reset for every player and read back after the loop, once the
-            // whole list has been seen.
-            holder.tvGcTeam2CountText.setBackgroundResource(R.drawable.status_red);
-            holder.tvGcTeam2CountText.setTag(R.id.tvGcTeam2CountText, 0);
 
             if (!TextUtils.isEmpty(playerData.getIs_ss()) && playerData.getIs_ss().equalsIgnoreCase("1")) {
                 holder.tvGcTeam2CountText.setBackgroundResource(R.drawable.status_green);

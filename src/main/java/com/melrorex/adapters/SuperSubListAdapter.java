@@ -64,7 +64,7 @@ public class SuperSubListAdapter extends BaseAdapter {
      * whether a selection exists.
      */
     public List<CreateDreamTeamModel.PlayerData> getData() {
-        for (int i = 0; i < data.size() - 1; i++) {
+        for (int i = 0; i < data.size(); i++) {
             Log.v("i=**************", "" + i);
             if (!TextUtils.isEmpty(data.get(i).getPid())) {
                 data.get(i).setIs_role("0");
