@@ -132,6 +132,73 @@ public class ContestTest extends StandInTest {
         assertEquals(null, shadowOf(result).peekNextStartedActivity());
     }
 
+    /** A private contest: size, winnings, the entry fee, a chosen winning breakup; the creator joins it and gets its code to share (job 5). */
+    @Test
+    public void createPrivateContestWithChosenBreakupAndShareItsCode() throws Exception {
+        logIn();
+        ContestAndReverseActivity screen = contests("101");
+        AllContestsFragments page = page(screen, AllContestsFragments.class);
+        page.getView().findViewById(R.id.tvCreateContest).performClick();
+        CreateContestActivity create = Robolectric.buildActivity(CreateContestActivity.class, nextStarted(screen)).setup().get();
+        type(create, R.id.etContestName, "Office League");
+        type(create, R.id.etContestSize, "15");
+        type(create, R.id.etWinningAmount, "1500");
+        create.findViewById(R.id.tvChooseWinningBreakup).performClick();
+        Intent toBreakup = nextStarted(create);
+        assertEquals("115", toBreakup.getStringExtra("entryFees")); // 1500 and the 15% platform fee over 15 teams
+
+        ChooseWinningBreakupActivity choose = Robolectric.buildActivity(ChooseWinningBreakupActivity.class, toBreakup).setup().get();
+        TextView winners = choose.findViewById(R.id.tvWinnersValue);
+        // Five winners in four rows (1, 2, 3, 4-5)
+        idleUntil("the recommended breakup is shown", () -> winners.getText().length() > 0);
+        assertEquals("5 Winners (Recommended)", winners.getText().toString());
+        winners.performClick();
+        Intent toOptions = nextStarted(choose);
+        WinnersRecommendActivity options = Robolectric.buildActivity(WinnersRecommendActivity.class, toOptions).setup().get();
+        // Both teams' flags are shown
+        assertTrue(((android.widget.ImageView) options.findViewById(R.id.ivTeamFirst)).getDrawable() != null);
+        assertTrue(((android.widget.ImageView) options.findViewById(R.id.ivTeamSecond)).getDrawable() != null);
+        ListView choices = options.findViewById(R.id.lvWinners);
+        choices.getAdapter().getView(2, null, choices).findViewById(R.id.rlCheckBox).performClick(); // 2 winners
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(options.isFinishing());
+        shadowOf(choose).receiveResult(toOptions, 1, shadowOf(options).getResultIntent());
+        assertEquals("2 Winners", winners.getText().toString());
+
+        choose.findViewById(R.id.tvCreateContestBtn).performClick();
+        android.app.Dialog confirm = JoinTest.joinDialog();
+        confirm.findViewById(R.id.tvJoinConfirm).performClick();
+        Intent toShare = nextStarted(choose);
+        assertEquals(ShareContestCodeActivity.class.getName(), toShare.getComponent().getClassName());
+        String code = toShare.getStringExtra("ShareContestCode");
+        assertEquals(6, code.length());
+        ShareContestCodeActivity share = Robolectric.buildActivity(ShareContestCodeActivity.class, toShare).setup().get();
+        assertEquals(code, ((TextView) share.findViewById(R.id.tvInviteCode)).getText().toString());
+        idleUntil("the breakup screen closes", choose::isFinishing);
+        assertEquals("create_contest", shadowOf(choose).getResultIntent().getStringExtra("from_where"));
+    }
+
+    /** A result marked "create_contest" reloads the contest list and the counts, whatever its result code. */
+    @Test
+    public void createdContestResultReloadsTheList() throws Exception {
+        logIn();
+        ContestAndReverseActivity screen = contests("101");
+        AllContestsFragments page = page(screen, AllContestsFragments.class);
+        ListView list = page.getView().findViewById(R.id.listView);
+        idleUntil("the contests are listed", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        // Meanwhile a second team joins the practice contest
+        com.melrorex.model.JoinContestModel join = new com.melrorex.model.JoinContestModel();
+        join.setContest_id("504");
+        join.setDream_team_id(new String[]{JoinTest.secondTeam()});
+        join.setFantasy_type("1");
+        assertEquals("true", ApiInterfaceClass.callApiInterface(screen).joinContest(join).execute().body().getSuccess());
+        page.getView().findViewById(R.id.tvCreateContest).performClick();
+        Intent toCreate = nextStarted(screen);
+        Intent result = new Intent().putExtra("from_where", "create_contest");
+        shadowOf(screen).receiveResult(toCreate, Activity.RESULT_CANCELED, result);
+        idleUntil("the list reloads", () -> ((AllContestListAdapter) adapterOf(list)).data.get(6).getJoin_team_ids().length == 2);
+    }
+
     /* ------------------------------------------------------------------ helpers */
 
     /** The match as the match list hands it on (get-matches-fixture-view-all). */

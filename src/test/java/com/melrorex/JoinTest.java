@@ -163,7 +163,7 @@ public class JoinTest extends StandInTest {
     /* ------------------------------------------------------------------ helpers */
 
     /** The join confirmation the Utils dialog shows once the balance check has answered. */
-    private static Dialog joinDialog() throws InterruptedException {
+    static Dialog joinDialog() throws InterruptedException {
         idleUntil("the join confirmation is shown", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tvJoinConfirm) != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
