@@ -132,6 +132,19 @@ public class ContestTest extends StandInTest {
         assertEquals(null, shadowOf(result).peekNextStartedActivity());
     }
 
+    /** Joining from the filter results with a second team opens the team selection with the joined team marked. */
+    @Test
+    public void filterResultsJoinMarksTheJoinedTeams() throws Exception {
+        logIn();
+        JoinTest.secondTeam();
+        ContestFilterResultActivity result = filterResults("101", 2); // 11-100 teams
+        ListView results = result.findViewById(R.id.listView);
+        adapterOf(results).getView(results.getCount() - 1, null, results).findViewById(R.id.llEntryValue).performClick(); // mega contest
+        Intent toSelect = nextStarted(result);
+        assertEquals(SelectTeamActivity.class.getName(), toSelect.getComponent().getClassName());
+        assertEquals(java.util.Collections.singletonList("901"), toSelect.getStringArrayListExtra("SelectedTeams"));
+    }
+
     /** A private contest: size, winnings, the entry fee, a chosen winning breakup; the creator joins it and gets its code to share (job 5). */
     @Test
     public void createPrivateContestWithChosenBreakupAndShareItsCode() throws Exception {

@@ -226,6 +226,40 @@ public class TeamTest extends StandInTest {
         assertEquals("Clone", nextStarted(screen).getStringExtra("Clone"));
     }
 
+    /** A super sub picked and then dropped again is no longer in the team (SuperSubListAdapter clears every row). */
+    @Test
+    public void droppedSuperSubLeavesTheTeam() throws Exception {
+        logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyTeamActivity.class);
+        intent.putExtra("MatchModel", ContestTest.match("101"));
+        MyTeamActivity myTeams = Robolectric.buildActivity(MyTeamActivity.class, intent).setup().get();
+        ListView teams = myTeams.findViewById(R.id.listView);
+        idleUntil("the team is listed", () -> teams.getAdapter() != null && ContestTest.adapterOf(teams).getCount() == 1);
+        ContestTest.adapterOf(teams).getView(0, null, teams).findViewById(R.id.llEdit).performClick();
+        CreateTeamActivity edit = createTeam(nextStarted(myTeams));
+        CreateTeamActivity.tvContinue.performClick();
+        CaptainAndViceCaptainActivity captains = Robolectric.buildActivity(CaptainAndViceCaptainActivity.class, nextStarted(edit)).setup().get();
+        ListView rows = captains.findViewById(R.id.listView);
+        rows.getAdapter().getView(7, null, rows).findViewById(R.id.tvGcCaptain).performClick();
+        captains.findViewById(R.id.tvSaveTeam).performClick();
+        SuperSubActivity superSub = Robolectric.buildActivity(SuperSubActivity.class, nextStarted(captains)).setup().get();
+        ListView subs = superSub.findViewById(R.id.listView);
+        int last = subs.getAdapter().getCount() - 1;
+
+        subs.getAdapter().getView(last, null, subs).findViewById(R.id.tvCaptain).performClick();
+        superSub.findViewById(R.id.tvTeamPreview).performClick();
+        assertEquals(12, previewed(superSub).getPlayer_data().size());
+        subs.getAdapter().getView(last, null, subs).findViewById(R.id.tvCaptain).performClick(); // dropped again
+        superSub.findViewById(R.id.tvTeamPreview).performClick();
+        assertEquals(11, previewed(superSub).getPlayer_data().size());
+    }
+
+    private static com.melrorex.model.CreateDreamTeamModel previewed(Activity from) throws InterruptedException {
+        Intent toPreview = nextStarted(from);
+        assertEquals(TeamPreview.class.getName(), toPreview.getComponent().getClassName());
+        return (com.melrorex.model.CreateDreamTeamModel) toPreview.getSerializableExtra("TeamModel");
+    }
+
     /* ------------------------------------------------------------------ helpers */
 
     /** Continue, keep or complete the captains (a game changer on the first bowler), keep the super sub and save. */
