@@ -144,6 +144,32 @@ public class JoinTest extends StandInTest {
         assertEquals(Collections.singletonList("901"), toSelect.getStringArrayListExtra("SelectedTeams"));
     }
 
+    /** A contest that fills up while the teams are being picked: the balance check offers the contest-full dialog. */
+    @Test
+    public void contestFilledWhilePickingTeams() throws Exception {
+        logIn();
+        String second = secondTeam();
+        JoinContestByInviteCodeActivity byCode = Robolectric.buildActivity(JoinContestByInviteCodeActivity.class).setup().get();
+        type(byCode, R.id.etContestCode, "FRND22");
+        byCode.findViewById(R.id.btnJoinContest).performClick();
+        SelectTeamActivity select = Robolectric.buildActivity(SelectTeamActivity.class, nextStarted(byCode)).setup().get();
+        ListView teams = select.findViewById(R.id.listView);
+        idleUntil("both teams are listed", () -> teams.getAdapter() != null && teams.getAdapter().getCount() == 2);
+        teams.getAdapter().getView(1, null, teams).findViewById(R.id.outerLayout).performClick();
+
+        // Meanwhile both places go (here to the user's own two teams, joined elsewhere)
+        com.melrorex.model.JoinContestModel join = new com.melrorex.model.JoinContestModel();
+        join.setContest_id("519");
+        join.setDream_team_id(new String[]{"901", second});
+        join.setFantasy_type("1");
+        assertEquals("true", ApiInterfaceClass.callApiInterface(select).joinContest(join).execute().body().getSuccess());
+
+        select.findViewById(R.id.tvJoinTeam).performClick();
+        idleUntil("the contest-full dialog is shown", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvContestFullTitle) != null);
+        assertEquals(select.getString(R.string.MsgContestFull), text(ShadowDialog.getLatestDialog(), R.id.tvContestFullTitle));
+    }
+
     @Test
     public void lowBalanceGoesToAddCash() throws Exception {
         logIn();

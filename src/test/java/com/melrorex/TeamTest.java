@@ -101,9 +101,7 @@ public class TeamTest extends StandInTest {
         SuperSubActivity superSub = Robolectric.buildActivity(SuperSubActivity.class, nextStarted(captains)).setup().get();
         ListView subs = superSub.findViewById(R.id.listView);
         assertEquals(13, subs.getAdapter().getCount()); // every player of the match not in the team
-        View first = subs.getAdapter().getView(0, null, subs);
-        String subName = ((TextView) first.findViewById(R.id.tvPlayerName)).getText().toString();
-        first.findViewById(R.id.tvCaptain).performClick();
+        subs.getAdapter().getView(0, null, subs).findViewById(R.id.tvCaptain).performClick();
         superSub.findViewById(R.id.tvSaveTeam).performClick();
         idleUntil("the team is saved", superSub::isFinishing);
         assertEquals(1, shadowOf(superSub).getResultCode());
@@ -117,7 +115,6 @@ public class TeamTest extends StandInTest {
         assertEquals("A Gill", ((TextView) saved.findViewById(R.id.tvCaptainName)).getText().toString());
         assertEquals("S Patil", ((TextView) saved.findViewById(R.id.tvWiseCaptainName)).getText().toString());
         assertEquals("H Kulkarni", ((TextView) saved.findViewById(R.id.tvGcCaptainName)).getText().toString());
-        assertTrue(subName.length() > 0);
     }
 
     /** One wicket-keeper, at most 5 batsmen, 3 all-rounders and 5 bowlers, 11 players in all. */

@@ -318,8 +318,8 @@ public class AllContestsFragments extends Fragment implements IShowedFragment, V
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             // Since && binds tighter than ||, this reads as (requestCode 1 with resultCode 1) or
-            // any result whose "from_where" is "create_contest", whatever its request code. The list is
-            // then reloaded with the scroll position kept.
+            // any result whose "from_where" is "create_contest", whatever its request code. The
+            // list is then reloaded with the scroll position kept.
             if (requestCode == 1 && resultCode == 1 || "create_contest".equals(data.getStringExtra("from_where"))) {
                 ((ContestAndReverseActivity) mContext).reloadSelectedTab(false);
                 ((ContestAndReverseActivity) mContext).isAllContestListPersist = true;
