@@ -626,6 +626,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void setFixtureFragment() {
+        fragmentPostion = NavigationEnum.FIXTURES.getId();
+        setFragmentOnItemSelect(NavigationEnum.FIXTURES.getId());
     }
 
     /**
@@ -818,6 +820,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 public void run() {
                     messageCount++;
                     tvMessageCount.setText(messageCount + "");
+                    tvMessageCount.setVisibility(View.VISIBLE);
                 }
             });
         }
