@@ -45,7 +45,7 @@ public class HomeFragment extends Fragment {
 
         final ViewPager viewPager = (ViewPager) view.findViewById(R.id.view_pager);
         // The tab count sets the number of pager pages, so pages match the two tabs added above.
-        TabsHomeAdapter tabsAdapter = new TabsHomeAdapter(getActivity().getSupportFragmentManager(), tabLayout.getTabCount());
+        TabsHomeAdapter tabsAdapter = new TabsHomeAdapter(getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(tabsAdapter);
         // Swiping the pager updates the selected tab. The listener below moves the pager when a
         // tab is tapped.

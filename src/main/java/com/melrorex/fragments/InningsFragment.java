@@ -87,7 +87,7 @@ public class InningsFragment extends Fragment implements IShowedFragment {
         final ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
         // The adapter's page count is taken from the tabs added above, so pages and tabs must be
         // added together to stay in step.
-        final TabsAdapter adapter = new TabsAdapter(getActivity().getSupportFragmentManager(), tabLayout.getTabCount());
+        final TabsAdapter adapter = new TabsAdapter(getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         // Moves the tab indicator when the user swipes pages, while the tab listener handles the
         // opposite direction.
