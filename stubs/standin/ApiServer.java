@@ -1530,11 +1530,15 @@ public class ApiServer {
         return ok("Playing XI.", "data", a);
     }
 
-    /** Every innings, the current one first, in the MatchCommentaries.Data shape; match_id echoes the asked id. */
+    /**
+     * Every innings, the current one first, in the MatchCommentaries.Data shape; match_id echoes the asked id.
+     * team_1_score is the side batting now (the app's first header slot), team_2_score the other side.
+     */
     private JsonArray inningsList(JsonObject m, String askedId, String base) {
         JsonArray innings = m.getAsJsonArray("innings");
         JsonArray out = new JsonArray();
-        String[] s1 = teamScore(m, s(m, "team_1_id")), s2 = teamScore(m, s(m, "team_2_id"));
+        String now = s(innings.get(innings.size() - 1).getAsJsonObject(), "batting_team_id");
+        String[] s1 = teamScore(m, now), s2 = teamScore(m, now.equals(s(m, "team_1_id")) ? s(m, "team_2_id") : s(m, "team_1_id"));
         for (int i = innings.size() - 1; i >= 0; i--) {
             JsonObject in = innings.get(i).getAsJsonObject();
             JsonArray teamList = new JsonArray();

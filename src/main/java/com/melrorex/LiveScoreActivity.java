@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.melrorex.adapters.CustomViewPager;
 import com.melrorex.adapters.LiveScoreTabsAdapter;
+import com.melrorex.fragments.LiveScorecardFragment;
 import com.melrorex.model.MatchCommentaries;
 import com.melrorex.model.MatchCommentaries.Data;
 import com.melrorex.model.MatchShortModel;
@@ -34,6 +35,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -159,7 +161,9 @@ public class LiveScoreActivity extends AppCompatActivity implements SocketCallba
             }
         });
         // Socket setup runs off the main thread. The callback below is set straight away, maybe
-        // before the connection is up.
+        // before the connection is up. The "ready for data" sent on connecting asks for this match,
+        // so its id is set before the Live page exists.
+        LiveScorecardFragment.myMatchId = matchId;
         new Thread(new Runnable() {
             public void run() {
                 SocketConnection.getInstance().setContext(LiveScoreActivity.this);
@@ -371,16 +375,20 @@ public class LiveScoreActivity extends AppCompatActivity implements SocketCallba
     }
 
     /**
-     * Pushes for other matches are dropped. A matching push replaces entry 0, which needs setData
-     * to have stored a non-empty list first. The "SocketData" broadcast goes out only when the
-     * push carries at least one commentary, but entry 0 is replaced either way.
+     * Pushes for other matches are dropped. A matching push replaces entry 0; one that comes
+     * before setData has stored a list becomes the data itself. The "SocketData" broadcast goes
+     * out only when the push carries at least one commentary, but entry 0 is replaced either way.
      */
     @Override
     public void socketCallBack(int id, Data response) {
         if (response.getMatch_id().equalsIgnoreCase(this.matchId)) {
             Log.i("DashboardFragment", "socketCallBack id=" + id);
             Log.i("DashboardFragment", "socketCallBack response=" + response);
-            matchCommentariesResponse.set(0,response);
+            if (matchCommentariesResponse == null) {
+                runOnUiThread(() -> setData(Arrays.asList(response)));
+            } else {
+                matchCommentariesResponse.set(0,response);
+            }
             Intent intentBroadCastSocket = new Intent("SocketData");
             intentBroadCastSocket.putExtra("data", response);
             if(response.getCommentaries() != null && response.getCommentaries().size() > 0){

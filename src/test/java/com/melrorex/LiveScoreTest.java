@@ -1,0 +1,130 @@
+package com.melrorex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.melrorex.fragments.InningsFragment;
+import com.melrorex.fragments.LiveScorecardFragment;
+import com.melrorex.fragments.PlayingXITeamFragment;
+import com.melrorex.fragments.ScorecardTeam1Fragment;
+import com.melrorex.fragments.ScorecardTeam2Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/** Live score of a match: commentary, last balls, both scorecards, playing XI, and the header kept up by the socket. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveScoreTest extends StandInTest {
+
+    @Test
+    public void liveScorePagesAndSocketUpdates() throws Exception {
+        ActivityController<LiveScoreActivity> controller = Robolectric.buildActivity(LiveScoreActivity.class, liveMatchIntent()).setup();
+        LiveScoreActivity live = controller.get();
+        ViewPager pages = live.findViewById(R.id.customViewPager);
+
+        // Live: the header, the last balls and the commentary from get-match-commentaries
+        idleUntil("no header", () -> "Kolkata Knights".equals(text(live, R.id.tvTeam1)));
+        assertEquals("Chennai Chargers", text(live, R.id.tvTeam2));
+        assertEquals("98/2 ", text(live, R.id.tvTeam1Score));
+        assertEquals("176/6 ", text(live, R.id.tvTeam2Score));
+        assertEquals("Kolkata Knights need 79 runs in 45 balls", text(live, R.id.txtMatchStatus));
+        View livePage = page(pages, 0).getView();
+        RecyclerView commentary = livePage.findViewById(R.id.recyclerview);
+        idleUntil("no commentary", () -> commentary.getAdapter() != null && commentary.getAdapter().getItemCount() > 0);
+        assertFalse(TextUtils.isEmpty(((TextView) livePage.findViewById(R.id.txt1)).getText()));
+
+        // ScoreCard: the batting side's innings, then the other side's
+        ((TabLayout) live.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        ViewPager teams = page(pages, 1).getView().findViewById(R.id.customViewPager);
+        ScorecardTeam1Fragment team1 = (ScorecardTeam1Fragment) page(teams, 0);
+        idleUntil("no first scorecard", () -> team1.getView() != null);
+        assertEquals(4, ((RecyclerView) team1.getView().findViewById(R.id.recyclerviewBat)).getAdapter().getItemCount());
+        page(pages, 1).getView().findViewById(R.id.txtTeam2).performClick();
+        ScorecardTeam2Fragment team2 = (ScorecardTeam2Fragment) page(teams, 1);
+        idleUntil("no second scorecard", () -> team2.getView() != null);
+        assertEquals(8, ((RecyclerView) team2.getView().findViewById(R.id.recyclerviewBat)).getAdapter().getItemCount());
+
+        // PlayingXI from get-match-playing-xi
+        ((TabLayout) live.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        ViewPager xiPages = page(pages, 2).getView().findViewById(R.id.customViewPager);
+        PlayingXITeamFragment xi = (PlayingXITeamFragment) page(xiPages, 0);
+        idleUntil("no playing XI", () -> xi.getView() != null
+                && ((RecyclerView) xi.getView().findViewById(R.id.recyclerView)).getAdapter() != null);
+        assertTrue(((RecyclerView) xi.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() >= 11);
+
+        // The next ball: the socket server (up now, the app reconnects) sends the match's "update"
+        JsonObject match = this.<Map<String, JsonObject>>serverField("matches").get("102");
+        JsonObject innings = match.getAsJsonArray("innings").get(1).getAsJsonObject();
+        innings.addProperty("score", "102/2");
+        innings.addProperty("overs", "12.4");
+        innings.addProperty("scores_full", "102/2 (12.4)");
+        match.addProperty("status_note", "Kolkata Knights need 75 runs in 44 balls");
+        startSocketServer();
+        idleUntil("the header was not updated", () -> "Kolkata Knights need 75 runs in 44 balls".equals(text(live, R.id.txtMatchStatus)));
+        assertEquals("102/2 ", text(live, R.id.tvTeam1Score));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void updateBeforeThePageHasItsDataFillsTheHeader() throws Exception {
+        startSocketServer();
+        Intent intent = liveMatchIntent();
+        // As at a fresh start, no Live page has set the match id yet
+        LiveScorecardFragment.myMatchId = "";
+        // Created only: the pages (and their own request) don't exist yet, so only the socket's update can fill the header
+        ActivityController<LiveScoreActivity> controller = Robolectric.buildActivity(LiveScoreActivity.class, intent).create();
+        idleUntil("the early update was lost", () -> "Kolkata Knights".equals(text(controller.get(), R.id.tvTeam1)));
+        assertEquals("102", controller.get().getData().get(0).getMatch_id());
+        controller.destroy();
+    }
+
+    /** Live scores, Schedules: the live match's row, as the user taps it. */
+    private Intent liveMatchIntent() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, logIn()).setup().get();
+        home.setFragmentOnItemSelect(NavigationEnum.LIVESCORES.getId());
+        idleUntil("no live scores", () -> home.getSupportFragmentManager().findFragmentById(R.id.frameContainer) instanceof InningsFragment);
+        ViewPager pager = home.getSupportFragmentManager().findFragmentById(R.id.frameContainer).getView().findViewById(R.id.view_pager);
+        RecyclerView schedule = page(pager, 0).getView().findViewById(R.id.recyclerview);
+        idleUntil("no schedule", () -> schedule.getAdapter() != null && schedule.getAdapter().getItemCount() == 3);
+        schedule.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        schedule.layout(0, 0, 1080, 4000);
+        schedule.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent intent = nextStarted(home);
+        assertEquals("102", intent.getStringExtra("matchId"));
+        return intent;
+    }
+
+    private static Fragment page(ViewPager pager, int position) {
+        return (Fragment) pager.getAdapter().instantiateItem(pager, position);
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The stand-in's in-memory state, changed as the server side would. */
+    @SuppressWarnings("unchecked")
+    private <T> T serverField(String name) throws Exception {
+        Field f = server.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(server);
+    }
+}
