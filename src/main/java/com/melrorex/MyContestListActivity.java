@@ -29,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.melrorex.adapters.JoinedContestPagerAdapter;
+import com.melrorex.fragments.LiveScorecardFragment;
 import com.melrorex.model.MatchCommentaries;
 import com.melrorex.model.MatchModel;
 import com.melrorex.model.MatchShortModel;
@@ -43,6 +44,7 @@ import com.melrorex.view.IShowedFragment;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.TimerTask;
@@ -378,7 +380,9 @@ public class MyContestListActivity extends AppCompatActivity implements View.OnC
         mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
         // Socket setup runs on a background thread. The callback below is registered right away,
-        // possibly before the connection is up.
+        // possibly before the connection is up. The "ready for data" sent on connecting asks for
+        // this match, so its key is set before the live score page exists.
+        LiveScorecardFragment.myMatchId = matchId;
         new Thread(new Runnable() {
             public void run() {
                 SocketConnection.getInstance().setContext(MyContestListActivity.this);
@@ -620,9 +624,13 @@ public class MyContestListActivity extends AppCompatActivity implements View.OnC
         if (response.getMatch_id().equalsIgnoreCase(matchId)) {
             Log.i("DashboardFragment", "socketCallBack id=" + id);
             Log.i("DashboardFragment", "socketCallBack response=" + response);
-            // Replaces only the first entry of the stored list. setData must already have been
-            // given a non-empty list, or this throws for a null list or an index out of range.
-            matchCommentariesResponse.set(0, response);
+            // Replaces only the first entry of the stored list. An update that comes before
+            // setData has stored a list becomes the data itself.
+            if (matchCommentariesResponse == null) {
+                runOnUiThread(() -> setData(Arrays.asList(response)));
+            } else {
+                matchCommentariesResponse.set(0, response);
+            }
             // Matching updates are rebroadcast under the "SocketData" action, with the update as
             // the "data" extra, for any receiver registered for that action.
             Intent intent = new Intent("SocketData");

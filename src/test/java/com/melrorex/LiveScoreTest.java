@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -94,6 +95,40 @@ public class LiveScoreTest extends StandInTest {
         idleUntil("the early update was lost", () -> "Kolkata Knights".equals(text(controller.get(), R.id.tvTeam1)));
         assertEquals("102", controller.get().getData().get(0).getMatch_id());
         controller.destroy();
+    }
+
+    @Test
+    public void myContestsShowTheLiveScoreOfTheirMatch() throws Exception {
+        startSocketServer();
+        Intent intent = myContestsIntent();
+        LiveScorecardFragment.myMatchId = "";
+        // Created only: until its pages exist, only the socket's update (asked by the match key) can give it the score
+        ActivityController<MyContestListActivity> controller = Robolectric.buildActivity(MyContestListActivity.class, intent).create();
+        MyContestListActivity myContests = controller.get();
+        idleUntil("the update was lost", () -> myContests.getData() != null);
+        assertEquals("che_kol_t20_11", myContests.getData().get(0).getMatch_id());
+        controller.start().resume().visible();
+
+        // The live score tab: commentary from get-match-commentaries
+        ((TabLayout) myContests.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        ViewPager pages = myContests.findViewById(R.id.pager);
+        idleUntil("no live score tab", () -> page(pages, 2).getView() != null);
+        ViewPager scorePages = page(pages, 2).getView().findViewById(R.id.customViewPager);
+        idleUntil("no live page", () -> page(scorePages, 0).getView() != null);
+        RecyclerView commentary = page(scorePages, 0).getView().findViewById(R.id.recyclerview);
+        idleUntil("no commentary", () -> commentary.getAdapter() != null && commentary.getAdapter().getItemCount() > 0);
+        controller.pause().stop().destroy();
+    }
+
+    /** My matches, Live: the live match's row, as the user taps it. */
+    private Intent myContestsIntent() throws Exception {
+        logIn();
+        AllMatchActivity myMatches = Robolectric.buildActivity(AllMatchActivity.class).setup().get();
+        ListView matches = myMatches.findViewById(R.id.listView);
+        idleUntil("no matches", () -> matches.getAdapter() != null && matches.getAdapter().getCount() > 0);
+        ((TabLayout) myMatches.findViewById(R.id.tabs)).getTabAt(1).select();
+        matches.getAdapter().getView(0, null, matches).findViewById(R.id.mainLayout).performClick();
+        return nextStarted(myMatches);
     }
 
     /** Live scores, Schedules: the live match's row, as the user taps it. */
