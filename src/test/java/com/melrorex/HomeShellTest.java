@@ -111,10 +111,13 @@ public class HomeShellTest extends StandInTest {
         // The seed user has no unread message: get-message-count answers 0 and the badge hides
         idleUntil("the badge is not hidden", () -> badge.getVisibility() == View.GONE);
 
+        // A new message (MyFirebaseMessagingService's "MyData"): the badge shows the raised count.
+        // The count is static, and home screens left by earlier tests in this JVM hear the broadcast too.
         LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("MyData"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, badge.getVisibility());
-        assertEquals("1", badge.getText().toString());
+        assertTrue(HomeActivity.messageCount >= 1);
+        assertEquals(String.valueOf(HomeActivity.messageCount), badge.getText().toString());
     }
 
     private static Fragment page(HomeActivity home) {
