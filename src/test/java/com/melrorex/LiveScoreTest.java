@@ -37,6 +37,7 @@ public class LiveScoreTest extends StandInTest {
 
     @Test
     public void liveScorePagesAndSocketUpdates() throws Exception {
+        startSocketServer();
         ActivityController<LiveScoreActivity> controller = Robolectric.buildActivity(LiveScoreActivity.class, liveMatchIntent()).setup();
         LiveScoreActivity live = controller.get();
         ViewPager pages = live.findViewById(R.id.customViewPager);
@@ -71,13 +72,14 @@ public class LiveScoreTest extends StandInTest {
                 && ((RecyclerView) xi.getView().findViewById(R.id.recyclerView)).getAdapter() != null);
         assertTrue(((RecyclerView) xi.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() >= 11);
 
-        // The next ball: the socket server (up now, the app reconnects) sends the match's "update"
+        // The next ball; the socket server goes down and comes back, the app reconnects and gets the match's "update"
         JsonObject match = this.<Map<String, JsonObject>>serverField("matches").get("102");
         JsonObject innings = match.getAsJsonArray("innings").get(1).getAsJsonObject();
         innings.addProperty("score", "102/2");
         innings.addProperty("overs", "12.4");
         innings.addProperty("scores_full", "102/2 (12.4)");
         match.addProperty("status_note", "Kolkata Knights need 75 runs in 44 balls");
+        socket.stop();
         startSocketServer();
         idleUntil("the header was not updated", () -> "Kolkata Knights need 75 runs in 44 balls".equals(text(live, R.id.txtMatchStatus)));
         assertEquals("102/2 ", text(live, R.id.tvTeam1Score));
