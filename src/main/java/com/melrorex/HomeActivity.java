@@ -639,6 +639,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void setFixtureFragment() {
+        fragmentPostion = NavigationEnum.FIXTURES.getId();
+        setFragmentOnItemSelect(NavigationEnum.FIXTURES.getId());
     }
 
     /**
@@ -831,6 +833,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 public void run() {
                     messageCount++;
                     tvMessageCount.setText(messageCount + "");
+                    tvMessageCount.setVisibility(View.VISIBLE);
                 }
             });
         }
