@@ -20,6 +20,7 @@ import com.melrorex.fragments.FragmentEarnAndFun;
 import com.melrorex.fragments.HallOfFameFragment;
 import com.melrorex.fragments.HomeFragment;
 import com.melrorex.fragments.InningsFragment;
+import com.melrorex.fragments.MoreFragment;
 import com.melrorex.fragments.InviteFriendFragment;
 import com.melrorex.fragments.LiveLeaderBoardFragment;
 import com.melrorex.fragments.MyReferralsFragment;
@@ -71,7 +72,7 @@ public class HomeShellTest extends StandInTest {
                 name(HallOfFameFragment.class), name(LiveLeaderBoardFragment.class), name(MyReferralsFragment.class),
                 name(InviteFriendFragment.class), name(PointSystemFragment.class), name(JoinContestByInviteCodeActivity.class),
                 name(WebViewFragment.class), name(WebViewFragment.class), name(WebViewFragment.class), name(WebViewFragment.class),
-                name(RulesFragment.class), home.getString(R.string.logoutConfirmationDialogMsg)), opened);
+                name(RulesFragment.class), name(MoreFragment.class), home.getString(R.string.logoutConfirmationDialogMsg)), opened);
 
         // Toolbar: wallet and profile pages, notifications and messages screens
         home.findViewById(R.id.ivWallet).performClick();

@@ -15,6 +15,8 @@ import android.widget.EditText;
 
 import androidx.core.content.FileProvider;
 
+import com.melrorex.nodejs.ChatSocketConnection;
+import com.melrorex.nodejs.SocketConnection;
 import com.melrorex.utility.Constant;
 
 import org.junit.After;
@@ -64,6 +66,11 @@ public abstract class StandInTest {
 
     @After
     public void stopStandIns() {
+        // The app's socket singletons outlive the test, as they would not outlive the app's process.
+        SocketConnection.getInstance().disconnectFromSocket();
+        ReflectionHelpers.setStaticField(SocketConnection.class, "instance", null);
+        ChatSocketConnection.getInstance().disconnectFromSocket();
+        ReflectionHelpers.setStaticField(ChatSocketConnection.class, "instance", null);
         if (socket != null) {
             socket.stop();
         }
