@@ -1100,12 +1100,12 @@ public class ApiServer {
 
     /* ------------------------------------------------------------------ predictions */
 
-    /** Three questions a day, from the seed's list in turn; each closes at the end of its day (IST). */
+    /** Three questions a day, from the seed's list in turn; each closes at the end of its day. */
     private JsonArray questionsOf(String date) {
         JsonArray all = seed.getAsJsonObject("prediction").getAsJsonArray("questions");
         long day;
         try {
-            day = istDay().parse(date).getTime() / 86400000L;
+            day = quizDay().parse(date).getTime() / 86400000L;
         } catch (Exception e) {
             return new JsonArray();
         }
@@ -1120,7 +1120,7 @@ public class ApiServer {
     }
 
     private boolean dayOver(String date) {
-        return date.compareTo(istDay().format(new Date())) < 0;
+        return date.compareTo(quizDay().format(new Date())) < 0;
     }
 
     private int score(JsonObject u, List<String> dates) {
@@ -1144,6 +1144,12 @@ public class ApiServer {
         JsonObject p = seed.getAsJsonObject("prediction");
         JsonArray details = new JsonArray();
         boolean over = dayOver(date);
+        long start;
+        try {
+            start = quizDay().parse(date).getTime();
+        } catch (Exception e) {
+            start = 0;
+        }
         for (JsonElement e : questionsOf(date)) {
             JsonObject x = e.getAsJsonObject();
             String mine = s(u.getAsJsonObject("answers"), "q" + s(x, "id"));
@@ -1157,8 +1163,8 @@ public class ApiServer {
                 }
                 options.add(o("option", opt.getAsString(), "answer", String.valueOf(n)));
             }
-            details.add(o("id", s(x, "id"), "question", s(x, "question"), "start_time", date + " 00:00:00",
-                    "end_time", date + " 23:59:59", "answer", mine,
+            details.add(o("id", s(x, "id"), "question", s(x, "question"), "start_time", istTime(start),
+                    "end_time", istTime(start + 86399000L), "answer", mine,
                     "ans_status", !over || mine.isEmpty() ? "0" : mine.equals(s(x, "answer")) ? "1" : "2", "options", options));
         }
         List<String> week = weekDates(date);
@@ -1173,7 +1179,7 @@ public class ApiServer {
 
     private JsonObject savePrediction(JsonObject q, JsonObject u) {
         String date = s(q, "date");
-        if (!date.equals(istDay().format(new Date()))) {
+        if (!date.equals(quizDay().format(new Date()))) {
             return fail("This question is locked.");
         }
         for (JsonElement e : questionsOf(date)) {
@@ -1194,7 +1200,7 @@ public class ApiServer {
     }
 
     private JsonObject weekStatus(JsonObject q, JsonObject u) {
-        String today = istDay().format(new Date());
+        String today = quizDay().format(new Date());
         List<String> week = weekDates("0".equals(s(q, "current_week")) ? shiftDays(today, -7) : today);
         JsonArray a = new JsonArray();
         for (String d : week) {
@@ -1229,7 +1235,7 @@ public class ApiServer {
     }
 
     private String quizRank(JsonObject u, int weeks) {
-        List<String> week = weekDates(shiftDays(istDay().format(new Date()), 7 * weeks));
+        List<String> week = weekDates(shiftDays(quizDay().format(new Date()), 7 * weeks));
         for (JsonObject r : quizRows(week)) {
             if (s(u, "user_name").equals(s(r, "user_name"))) {
                 return s(r, "rank");
@@ -1239,7 +1245,7 @@ public class ApiServer {
     }
 
     private JsonObject quizBoard(JsonObject q, String base) {
-        String today = istDay().format(new Date());
+        String today = quizDay().format(new Date());
         List<JsonObject> rows = quizRows(weekDates("0".equals(s(q, "current_week")) ? shiftDays(today, -7) : today));
         JsonArray data = new JsonArray(), top = new JsonArray();
         for (JsonObject r : rows) {
@@ -1256,14 +1262,14 @@ public class ApiServer {
         List<String> days = new ArrayList<>();
         try {
             Calendar c = Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata"), Locale.ENGLISH);
-            c.setTime(istDay().parse(date));
+            c.setTime(quizDay().parse(date));
             c.setFirstDayOfWeek(Calendar.MONDAY);
             c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-            if (c.getTime().after(istDay().parse(date))) {
+            if (c.getTime().after(quizDay().parse(date))) {
                 c.add(Calendar.DATE, -7);
             }
             for (int i = 0; i < 7; i++) {
-                days.add(istDay().format(c.getTime()));
+                days.add(quizDay().format(c.getTime()));
                 c.add(Calendar.DATE, 1);
             }
         } catch (Exception e) {
@@ -1274,7 +1280,7 @@ public class ApiServer {
 
     private String shiftDays(String date, int days) {
         try {
-            return istDay().format(new Date(istDay().parse(date).getTime() + days * 86400000L));
+            return quizDay().format(new Date(quizDay().parse(date).getTime() + days * 86400000L));
         } catch (Exception e) {
             return date;
         }
@@ -2443,10 +2449,18 @@ public class ApiServer {
         return c.getTime();
     }
 
-    private static SimpleDateFormat istDay() {
+    /** The quiz's days are the app's: it asks for the UTC date. */
+    private static SimpleDateFormat quizDay() {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-        f.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
         return f;
+    }
+
+    /** A time of the quiz, in IST as the app reads question times. */
+    private static String istTime(long millis) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        f.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
+        return f.format(new Date(millis));
     }
 
     private static String utcNow() {

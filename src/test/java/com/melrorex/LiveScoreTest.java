@@ -57,11 +57,13 @@ public class LiveScoreTest extends StandInTest {
         ((TabLayout) live.findViewById(R.id.tab_layout)).getTabAt(1).select();
         ViewPager teams = page(pages, 1).getView().findViewById(R.id.customViewPager);
         ScorecardTeam1Fragment team1 = (ScorecardTeam1Fragment) page(teams, 0);
-        idleUntil("no first scorecard", () -> team1.getView() != null);
+        idleUntil("no first scorecard", () -> team1.getView() != null
+                && ((RecyclerView) team1.getView().findViewById(R.id.recyclerviewBat)).getAdapter() != null);
         assertEquals(4, ((RecyclerView) team1.getView().findViewById(R.id.recyclerviewBat)).getAdapter().getItemCount());
         page(pages, 1).getView().findViewById(R.id.txtTeam2).performClick();
         ScorecardTeam2Fragment team2 = (ScorecardTeam2Fragment) page(teams, 1);
-        idleUntil("no second scorecard", () -> team2.getView() != null);
+        idleUntil("no second scorecard", () -> team2.getView() != null
+                && ((RecyclerView) team2.getView().findViewById(R.id.recyclerviewBat)).getAdapter() != null);
         assertEquals(8, ((RecyclerView) team2.getView().findViewById(R.id.recyclerviewBat)).getAdapter().getItemCount());
 
         // PlayingXI from get-match-playing-xi

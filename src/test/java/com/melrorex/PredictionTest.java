@@ -25,11 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-import java.util.TimeZone;
-
 /** Prediction quiz: the question dialog a push opens, weeks and days, answering and changing an answer, the leaderboard, rules. */
 @RunWith(RobolectricTestRunner.class)
 public class PredictionTest extends StandInTest {
@@ -58,24 +53,20 @@ public class PredictionTest extends StandInTest {
         TabLayout days = quiz.findViewById(R.id.dayTabs);
         assertEquals(7, days.getTabCount());
 
-        // The quiz takes "today" as the UTC day and question times as IST; once the IST day has
-        // moved on (18:30 to 24:00 UTC) today's questions are closed, and only last week is left.
-        if (day("UTC").equals(day("Asia/Kolkata"))) {
-            idleUntil("no question", () -> quiz.findViewById(R.id.questionLayout).getVisibility() == View.VISIBLE);
-            assertTrue(text(quiz, R.id.tvQuestion).startsWith("Will "));
-            // Answer with the first option and submit
-            quiz.findViewById(R.id.option1).performClick();
-            quiz.findViewById(R.id.tvSubmit).performClick();
-            idleUntil("the answer was not saved", () -> "1".equals(text(quiz, R.id.tvOptionCount1)));
-            assertEquals("Your answer has been saved.", ShadowToast.getTextOfLatestToast());
-            // Change it to the second: the app asks first
-            quiz.findViewById(R.id.option2).performClick();
-            quiz.findViewById(R.id.tvSubmit).performClick();
-            AlertDialog change = ShadowAlertDialog.getLatestAlertDialog();
-            change.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            idleUntil("the answer was not changed", () -> "1".equals(text(quiz, R.id.tvOptionCount2)));
-            assertEquals("0", text(quiz, R.id.tvOptionCount1));
-        }
+        idleUntil("no question", () -> quiz.findViewById(R.id.questionLayout).getVisibility() == View.VISIBLE);
+        assertTrue(text(quiz, R.id.tvQuestion).startsWith("Will "));
+        // Answer with the first option and submit
+        quiz.findViewById(R.id.option1).performClick();
+        quiz.findViewById(R.id.tvSubmit).performClick();
+        idleUntil("the answer was not saved", () -> "1".equals(text(quiz, R.id.tvOptionCount1)));
+        assertEquals("Your answer has been saved.", ShadowToast.getTextOfLatestToast());
+        // Change it to the second: the app asks first
+        quiz.findViewById(R.id.option2).performClick();
+        quiz.findViewById(R.id.tvSubmit).performClick();
+        AlertDialog change = ShadowAlertDialog.getLatestAlertDialog();
+        change.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil("the answer was not changed", () -> "1".equals(text(quiz, R.id.tvOptionCount2)));
+        assertEquals("0", text(quiz, R.id.tvOptionCount1));
 
         // Last week: its first day, locked
         quiz.findViewById(R.id.imgPreviousArrow).performClick();
@@ -92,12 +83,6 @@ public class PredictionTest extends StandInTest {
         // The rules
         quiz.findViewById(R.id.llRuleLayout).performClick();
         assertEquals(RuleActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static String day(String zone) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-        format.setTimeZone(TimeZone.getTimeZone(zone));
-        return format.format(new Date());
     }
 
     private static String text(View view, int id) {

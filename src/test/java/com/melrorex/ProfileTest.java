@@ -61,8 +61,11 @@ public class ProfileTest extends StandInTest {
         profile.findViewById(R.id.imEditProfile).performClick();
         Intent toEdit = shadowOf(home).getNextStartedActivity();
         assertEquals(EditProfileActivity.class.getName(), toEdit.getComponent().getClassName());
+        // The screen asks for the states and the profile at once: the profile's answer stores the e-mail again
+        AppSharePrefs.setStringPreferences(home, "email", "");
         EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, toEdit).setup().get();
-        idleUntil("no states", () -> edit.popupWindowState != null && !edit.findViewById(R.id.loading).isShown());
+        idleUntil("no states or profile", () -> edit.popupWindowState != null && !edit.findViewById(R.id.loading).isShown()
+                && !AppSharePrefs.getStringPreferences(home, "email").isEmpty());
         type(edit, R.id.edName, "BabaBoundary");
         edit.findViewById(R.id.datePicker).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
