@@ -241,15 +241,6 @@ public class ContestTest extends StandInTest {
         return find(screen, type);
     }
 
-    private static <T extends Fragment> T find(ContestAndReverseActivity screen, Class<T> type) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        return null;
-    }
-
     static ListAdapter adapterOf(ListView list) {
         ListAdapter a = list.getAdapter();
         return a instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter() : a;

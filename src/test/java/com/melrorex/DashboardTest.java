@@ -101,10 +101,6 @@ public class DashboardTest extends StandInTest {
         assertEquals(NavigationEnum.FIXTURES.getId(), home.fragmentPostion);
     }
 
-    private static Fragment page(HomeActivity home) {
-        return home.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
-    }
-
     /** The Cricket page of the home screen. */
     private static DashboardFragment dashboard(HomeActivity home) throws InterruptedException {
         idleUntil("home is not shown", () -> page(home) instanceof HomeFragment && page(home).getView() != null);

@@ -37,8 +37,8 @@ public class EarnAndFunTest extends StandInTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, logIn()).setup().get();
         home.setFragmentOnItemSelect(NavigationEnum.EARNBYFUN1.getId());
-        idleUntil("no earn and fun", () -> home.getSupportFragmentManager().findFragmentById(R.id.frameContainer) instanceof FragmentEarnAndFun);
-        View earn = home.getSupportFragmentManager().findFragmentById(R.id.frameContainer).getView();
+        idleUntil("no earn and fun", () -> page(home) instanceof FragmentEarnAndFun);
+        View earn = page(home).getView();
         RecyclerView images = earn.findViewById(R.id.rvSeason);
         RecyclerView videos = earn.findViewById(R.id.rvPromocodes);
         idleUntil("no cards", () -> images.getAdapter() != null && images.getChildCount() == 2 && videos.getChildCount() == 1);
@@ -81,8 +81,8 @@ public class EarnAndFunTest extends StandInTest {
 
         // Shown again: the shared card counts its share
         home.setFragmentOnItemSelect(NavigationEnum.EARNBYFUN1.getId());
-        idleUntil("no earn and fun", () -> home.getSupportFragmentManager().findFragmentById(R.id.frameContainer).getView() != earn);
-        RecyclerView again = home.getSupportFragmentManager().findFragmentById(R.id.frameContainer).getView().findViewById(R.id.rvSeason);
+        idleUntil("no earn and fun", () -> page(home).getView() != earn);
+        RecyclerView again = page(home).getView().findViewById(R.id.rvSeason);
         idleUntil("no cards", () -> again.getChildCount() == 2);
         again.getChildAt(0).findViewById(R.id.imgImageVideo).performClick();
         assertTrue(((Button) ShadowDialog.getLatestDialog().findViewById(R.id.btnFB)).getText().toString().contains("(1"));
@@ -92,9 +92,9 @@ public class EarnAndFunTest extends StandInTest {
     public void afterThreeAdsTheAdButtonSaysSoInsteadOfOpeningAnother() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, logIn()).setup().get();
         home.setFragmentOnItemSelect(NavigationEnum.EARNBYFUN1.getId());
-        idleUntil("no earn and fun", () -> home.getSupportFragmentManager().findFragmentById(R.id.frameContainer) instanceof FragmentEarnAndFun
+        idleUntil("no earn and fun", () -> page(home) instanceof FragmentEarnAndFun
                 && "0".equals(FragmentEarnAndFun.count));
-        View adButton = home.getSupportFragmentManager().findFragmentById(R.id.frameContainer).getView().findViewById(R.id.btnAddFree);
+        View adButton = page(home).getView().findViewById(R.id.btnAddFree);
         for (int watched = 1; watched <= 3; watched++) {
             adButton.performClick();
             XYZ ad = Robolectric.buildActivity(XYZ.class, shadowOf(home).getNextStartedActivity()).setup().get();

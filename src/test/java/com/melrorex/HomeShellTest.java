@@ -121,10 +121,6 @@ public class HomeShellTest extends StandInTest {
         assertEquals(String.valueOf(HomeActivity.messageCount), badge.getText().toString());
     }
 
-    private static Fragment page(HomeActivity home) {
-        return home.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
-    }
-
     /** Taps a drawer entry; returns the page shown, the screen started or the message asked. */
     private static String click(HomeActivity home, ExpandableListView drawer, long packed) throws InterruptedException {
         Fragment before = page(home);

@@ -139,8 +139,8 @@ public class LiveScoreTest extends StandInTest {
     private Intent liveMatchIntent() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, logIn()).setup().get();
         home.setFragmentOnItemSelect(NavigationEnum.LIVESCORES.getId());
-        idleUntil("no live scores", () -> home.getSupportFragmentManager().findFragmentById(R.id.frameContainer) instanceof InningsFragment);
-        ViewPager pager = home.getSupportFragmentManager().findFragmentById(R.id.frameContainer).getView().findViewById(R.id.view_pager);
+        idleUntil("no live scores", () -> page(home) instanceof InningsFragment);
+        ViewPager pager = page(home).getView().findViewById(R.id.view_pager);
         RecyclerView schedule = page(pager, 0).getView().findViewById(R.id.recyclerview);
         idleUntil("no schedule", () -> schedule.getAdapter() != null && schedule.getAdapter().getItemCount() == 3);
         schedule.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -153,10 +153,6 @@ public class LiveScoreTest extends StandInTest {
 
     private static Fragment page(ViewPager pager, int position) {
         return (Fragment) pager.getAdapter().instantiateItem(pager, position);
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The stand-in's in-memory state, changed as the server side would. */

@@ -2,7 +2,6 @@ package com.melrorex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -86,10 +85,6 @@ public class MatchesTest extends StandInTest {
         ((TabLayout) myMatches.findViewById(R.id.tabs)).getTabAt(2).select();
         assertEquals(myMatches.getString(R.string.Completed),
                 ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvStartTime)).getText().toString());
-    }
-
-    private static Fragment page(HomeActivity home) {
-        return home.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
     }
 
     private static Fragment current(ViewPager pager) {

@@ -1,7 +1,6 @@
 package com.melrorex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -119,17 +118,5 @@ public class MoreTest extends StandInTest {
         feedback.findViewById(R.id.txtSubmit).performClick();
         idleUntil("no message", () -> ShadowDialog.getLatestDialog() != null && feedback.getString(R.string.EnterIssueDescription).equals(
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
-    }
-
-    /** Shows the screen of a menu id (none for -1) and waits for the fragment it puts in the frame. */
-    private static View show(HomeActivity home, int id, Class<? extends Fragment> type) throws InterruptedException {
-        if (id != -1) {
-            home.setFragmentOnItemSelect(id);
-        }
-        idleUntil("no " + type.getSimpleName(), () -> {
-            Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
-            return type.isInstance(shown) && shown.getView() != null;
-        });
-        return home.getSupportFragmentManager().findFragmentById(R.id.frameContainer).getView();
     }
 }

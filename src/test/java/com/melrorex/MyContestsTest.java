@@ -230,13 +230,4 @@ public class MyContestsTest extends StandInTest {
         idleUntil("the page is shown", () -> find(screen, page) != null && find(screen, page).getView() != null);
         return find(screen, page).getView().findViewById(R.id.listView);
     }
-
-    private static <T extends Fragment> T find(MyContestListActivity screen, Class<T> type) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        return null;
-    }
 }

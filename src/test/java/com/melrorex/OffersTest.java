@@ -40,11 +40,11 @@ public class OffersTest extends StandInTest {
             }
         }
         idleUntil("offers shown", () -> {
-            Fragment f = home.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
+            Fragment f = page(home);
             return f instanceof OfferFragment && f.getView() != null
                     && ((RecyclerView) f.getView().findViewById(R.id.rvPromocodes)).getAdapter() != null;
         });
-        Fragment offers = home.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
+        Fragment offers = page(home);
         RecyclerView promoCodes = offers.getView().findViewById(R.id.rvPromocodes);
         assertEquals(2, promoCodes.getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) offers.getView().findViewById(R.id.rvCaseBonus)).getAdapter().getItemCount());

@@ -10,8 +10,6 @@ import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.google.android.material.tabs.TabLayout;
 import com.melrorex.fragments.PointSystemFragment;
 import com.melrorex.fragments.PredictionFragment;
@@ -33,7 +31,7 @@ public class PagesTest extends StandInTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, logIn()).setup().get();
 
         // Point system: five groups a format, the first open; Test gives half a point a run; one group open at a time
-        View points = open(home, NavigationEnum.FANTASYPOINTSYSTEM.getId(), PointSystemFragment.class);
+        View points = show(home, NavigationEnum.FANTASYPOINTSYSTEM.getId(), PointSystemFragment.class);
         ExpandableListView list = points.findViewById(R.id.expandableListView);
         assertEquals(5, list.getExpandableListAdapter().getGroupCount());
         assertTrue(list.isGroupExpanded(0));
@@ -44,14 +42,14 @@ public class PagesTest extends StandInTest {
         assertFalse(list.isGroupExpanded(0));
 
         // Rules: classic, then reverse
-        View rules = open(home, NavigationEnum.RULES.getId(), RulesFragment.class);
+        View rules = show(home, NavigationEnum.RULES.getId(), RulesFragment.class);
         ((TabLayout) rules.findViewById(R.id.tabs)).getTabAt(1).select();
         assertEquals(home.getString(R.string.ReverseFantasyRule), text(rules, R.id.tvClassicFantasyDsc));
         ((TabLayout) rules.findViewById(R.id.tabs)).getTabAt(0).select();
         assertEquals(home.getString(R.string.ClassicFantasyRule), text(rules, R.id.tvClassicFantasyDsc));
 
         // The prediction rules open from the prediction page
-        open(home, NavigationEnum.PREDICTIONS.getId(), PredictionFragment.class).findViewById(R.id.llRuleLayout).performClick();
+        show(home, NavigationEnum.PREDICTIONS.getId(), PredictionFragment.class).findViewById(R.id.llRuleLayout).performClick();
         RuleActivity rule = Robolectric.buildActivity(RuleActivity.class, nextStarted(home)).setup().get();
         assertEquals(home.getString(R.string.Rules), ((TextView) rule.findViewById(R.id.txtTitle)).getText().toString());
 
@@ -62,24 +60,9 @@ public class PagesTest extends StandInTest {
                 {"17", "https://www.fantasyplay.example/mobile-legality.html", home.getString(R.string.Legality)},
                 {"18", "https://www.fantasyplay.example/mobile-faq.html", home.getString(R.string.FAQ)}};
         for (String[] page : pages) {
-            View web = open(home, Integer.parseInt(page[0]), WebViewFragment.class);
+            View web = show(home, Integer.parseInt(page[0]), WebViewFragment.class);
             assertEquals(page[1], shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
             assertEquals(page[2], text(web, R.id.tvWebViewTitle));
         }
-    }
-
-    /** Opens a drawer page by its id; returns its view. */
-    private static View open(HomeActivity home, int id, Class<? extends Fragment> type) throws InterruptedException {
-        Fragment before = home.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
-        home.setFragmentOnItemSelect(id);
-        idleUntil(type.getSimpleName() + " is not shown", () -> {
-            Fragment page = home.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
-            return type.isInstance(page) && page != before && page.getView() != null;
-        });
-        return home.getSupportFragmentManager().findFragmentById(R.id.frameContainer).getView();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

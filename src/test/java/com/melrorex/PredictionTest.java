@@ -48,8 +48,8 @@ public class PredictionTest extends StandInTest {
 
         // "Play now": the home screen opens on the quiz
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
-        idleUntil("no quiz", () -> home.getSupportFragmentManager().findFragmentById(R.id.frameContainer) instanceof PredictionFragment);
-        View quiz = home.getSupportFragmentManager().findFragmentById(R.id.frameContainer).getView();
+        idleUntil("no quiz", () -> page(home) instanceof PredictionFragment);
+        View quiz = page(home).getView();
         TabLayout days = quiz.findViewById(R.id.dayTabs);
         assertEquals(7, days.getTabCount());
 
@@ -83,9 +83,5 @@ public class PredictionTest extends StandInTest {
         // The rules
         quiz.findViewById(R.id.llRuleLayout).performClick();
         assertEquals(RuleActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -34,8 +33,8 @@ public class ProfileTest extends StandInTest {
     public void profileShowsHistoryAvatarInviteAndTheEditedValuesComeBack() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, logIn()).setup().get();
         home.findViewById(R.id.ivProfile).performClick();
-        idleUntil("no profile", () -> home.getSupportFragmentManager().findFragmentById(R.id.frameContainer) instanceof ProfileFragment);
-        View profile = home.getSupportFragmentManager().findFragmentById(R.id.frameContainer).getView();
+        idleUntil("no profile", () -> page(home) instanceof ProfileFragment);
+        View profile = page(home).getView();
         // playing-history: the seed user's joined contests
         idleUntil("no playing history", () -> !text(profile, R.id.tvContestValue).isEmpty());
         assertEquals("BoundaryBaba", text(profile, R.id.tvUserName));
@@ -127,13 +126,5 @@ public class ProfileTest extends StandInTest {
         idleUntil("no message", () -> ShadowDialog.getLatestDialog() != null
                 && "This user name is already taken.".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message)));
         assertFalse(edit.isFinishing());
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

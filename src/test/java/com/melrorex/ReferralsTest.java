@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
 import com.melrorex.fragments.InviteFriendFragment;
 import com.melrorex.fragments.LiveLeaderBoardFragment;
+import com.melrorex.fragments.MLMReferralsFragment;
 import com.melrorex.fragments.MLMReferralsOneFragment;
 import com.melrorex.fragments.MLMReferralsThreeFragment;
 import com.melrorex.fragments.MLMReferralsTwoFragment;
@@ -47,14 +48,14 @@ public class ReferralsTest extends StandInTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, logIn()).setup().get();
 
         // Invite friends: the code, shared through WhatsApp
-        View invite = show(home, NavigationEnum.REFERRALSYOURFRIEND, InviteFriendFragment.class);
+        View invite = show(home, NavigationEnum.REFERRALSYOURFRIEND.getId(), InviteFriendFragment.class);
         assertEquals("BABA22", text(invite, R.id.tvInviteCode));
         invite.findViewById(R.id.rlInviteViaWhatsApp).performClick();
         Intent share = shadowOf(home).getNextStartedActivity();
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("BABA22"));
 
         // The referral leaderboard, this month and last month
-        View board = show(home, NavigationEnum.LIVELEADERBOARD, LiveLeaderBoardFragment.class);
+        View board = show(home, NavigationEnum.LIVELEADERBOARD.getId(), LiveLeaderBoardFragment.class);
         idleUntil("no leaderboard", () -> "Boundary Baba".equals(text(board, R.id.tvFirstPlayerName)));
         assertEquals("14", text(board, R.id.tvFirstPlayerAmount));
         board.findViewById(R.id.llLastMonth).performClick();
@@ -62,7 +63,7 @@ public class ReferralsTest extends StandInTest {
         assertEquals("17", text(board, R.id.tvFirstPlayerAmount));
 
         // The MLM referral trees on the three tabs
-        View mlm = show(home, NavigationEnum.MLMREFERRELS, null);
+        View mlm = show(home, NavigationEnum.MLMREFERRELS.getId(), MLMReferralsFragment.class);
         TabLayout tabs = mlm.findViewById(R.id.tab_layout);
         ViewGroup first = tree(home, MLMReferralsOneFragment.class);
         idleUntil("no first tree", () -> first.getChildCount() == 15);
@@ -72,27 +73,17 @@ public class ReferralsTest extends StandInTest {
         assertEquals(15, tree(home, MLMReferralsThreeFragment.class).getChildCount());
 
         // My referrals: the friend and the bonus earned
-        View mine = show(home, NavigationEnum.MYREFERRALS, MyReferralsFragment.class);
+        View mine = show(home, NavigationEnum.MYREFERRALS.getId(), MyReferralsFragment.class);
         ListView list = mine.findViewById(R.id.lvMyReferrals);
         idleUntil("no referrals", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
         assertTrue(rowText(row).contains("FriendOfBaba"));
     }
 
-    /** Opens a screen the way the drawer does and returns its view. */
-    private static View show(HomeActivity home, NavigationEnum item, Class<? extends Fragment> type) throws InterruptedException {
-        home.setFragmentOnItemSelect(item.getId());
-        idleUntil("no " + item, () -> {
-            Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
-            return shown != null && shown.getView() != null && (type == null ? shown.getClass().getSimpleName().startsWith("MLM") : type.isInstance(shown));
-        });
-        return home.getSupportFragmentManager().findFragmentById(R.id.frameContainer).getView();
-    }
-
     /** The GraphView of an MLM page once the pager has made it. */
     private static ViewGroup tree(HomeActivity home, Class<? extends Fragment> page) throws InterruptedException {
         ViewGroup[] graph = new ViewGroup[1];
-        Fragment mlm = home.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
+        Fragment mlm = page(home);
         idleUntil("no page " + page.getSimpleName(), () -> {
             for (Fragment f : mlm.getChildFragmentManager().getFragments()) {
                 if (page.isInstance(f) && f.getView() != null) {
@@ -102,10 +93,6 @@ public class ReferralsTest extends StandInTest {
             return graph[0] != null;
         });
         return graph[0];
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static String rowText(View view) {

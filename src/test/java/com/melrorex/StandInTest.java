@@ -8,10 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.core.content.FileProvider;
 
@@ -23,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
@@ -105,6 +112,54 @@ public abstract class StandInTest {
 
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text of a TextView in a view, a screen or a fragment's view. */
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(Fragment fragment, int id) {
+        return text(fragment.getView(), id);
+    }
+
+    /** The page HomeActivity shows in its frame. */
+    protected static Fragment page(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
+    }
+
+    /**
+     * Shows HomeActivity's page of a menu id (for -1, the one a tap has just asked for) and returns
+     * its view once a new page of that type is in the frame.
+     */
+    protected static View show(HomeActivity home, int id, Class<? extends Fragment> type) throws InterruptedException {
+        Fragment before = page(home);
+        if (id != -1) {
+            home.setFragmentOnItemSelect(id);
+        }
+        idleUntil(type.getSimpleName() + " is not shown", () -> type.isInstance(page(home)) && page(home) != before && page(home).getView() != null);
+        return page(home).getView();
+    }
+
+    /** A fragment of the given type that the screen holds, or null. */
+    protected static <T extends Fragment> T find(FragmentActivity screen, Class<T> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** The message of the latest dialog, or null. */
+    protected static String dialogMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView message = d == null ? null : d.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 
     /** Runs the paused main looper until the condition holds (10 s at most), letting the servers answer. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -118,22 +116,12 @@ public class WalletTest extends StandInTest {
         assertEquals("175.00", text(wallet, R.id.tvBonusValue));
     }
 
-    private static String dialogMessage() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView message = d == null ? null : d.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
-    }
-
     /** The wallet fragment home shows, once it replaced the one before. */
     private static WalletFragment wallet(HomeActivity home, Fragment before) throws InterruptedException {
         idleUntil("wallet shown", () -> {
-            Fragment f = home.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
+            Fragment f = page(home);
             return f instanceof WalletFragment && f != before && f.getView() != null;
         });
-        return (WalletFragment) home.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
-    }
-
-    private static String text(Fragment f, int id) {
-        return ((TextView) f.getView().findViewById(id)).getText().toString();
+        return (WalletFragment) page(home);
     }
 }

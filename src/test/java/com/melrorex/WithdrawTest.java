@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -165,15 +164,11 @@ public class WithdrawTest extends StandInTest {
     /** The wallet fragment home shows, once its balances and account details have loaded. */
     private static WalletFragment wallet(HomeActivity home, String winnings) throws InterruptedException {
         idleUntil("wallet loaded", () -> {
-            Fragment f = home.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
+            Fragment f = page(home);
             return f instanceof WalletFragment && f.getView() != null && winnings.equals(text(f, R.id.tvWinningsValue))
                     && accountDetail((WalletFragment) f) != null;
         });
-        return (WalletFragment) home.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
-    }
-
-    private static String text(Fragment f, int id) {
-        return ((TextView) f.getView().findViewById(id)).getText().toString();
+        return (WalletFragment) page(home);
     }
 
     private static Object accountDetail(WalletFragment wallet) {
@@ -184,11 +179,5 @@ public class WithdrawTest extends StandInTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String dialogMessage() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView message = d == null ? null : d.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
     }
 }
