@@ -1261,7 +1261,7 @@ public class ApiServer {
     private List<String> weekDates(String date) {
         List<String> days = new ArrayList<>();
         try {
-            Calendar c = Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata"), Locale.ENGLISH);
+            Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.ENGLISH);
             c.setTime(quizDay().parse(date));
             c.setFirstDayOfWeek(Calendar.MONDAY);
             c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
