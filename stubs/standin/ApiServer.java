@@ -188,7 +188,7 @@ public class ApiServer {
                 "provider", "", "provider_id", "", "state", s(from, "state"), "city", s(from, "city"), "zip", "",
                 "dob", "", "address", "", "gender", "", "country", "India",
                 "referral_code", s(from, "referral_code"), "referred_by", "", "admin_id", s(settings, "admin_id"),
-                "is_verify", "0", "team_edit", "1", "is_mobile_verify", "0", "is_email_verify", "0",
+                "is_verify", "0", "team_edit", "0", "is_mobile_verify", "0", "is_email_verify", "0",
                 "is_pancard_verify", "0", "is_bank_verify", "0", "deposit", or(s(from, "deposit"), "0"),
                 "winning", or(s(from, "winning"), "0"), "bonus", or(s(from, "bonus"), "0"),
                 "watch_google_adds", "0", "device_token", "", "created_at", utcNow());
@@ -584,6 +584,10 @@ public class ApiServer {
     private JsonObject updateProfile(JsonObject q, JsonObject u, String token, String base) {
         if (!s(q, "user_name").isEmpty() && byName(s(q, "user_name")) != null && byName(s(q, "user_name")) != u) {
             return fail("This user name is already taken.");
+        }
+        // A user name can be changed once: after that the app locks its field
+        if (!s(q, "user_name").isEmpty() && !s(q, "user_name").equals(s(u, "user_name"))) {
+            u.addProperty("team_edit", "1");
         }
         for (String k : new String[]{"user_name", "dob", "gender", "address", "zip", "state", "city", "country", "photo"}) {
             if (q.has(k) && !q.get(k).isJsonNull()) {
@@ -1024,10 +1028,12 @@ public class ApiServer {
                 continue;
             }
             JsonObject row = o("user_name", e.getKey(), "referral_count", String.valueOf(e.getValue()),
-                    "photo", url(photos.get(e.getKey()), base), "sn", rows.size() + 1);
-            rows.add(row);
+                    "photo", url(photos.get(e.getKey()), base), "sn", top.size() + rows.size() + 1);
+            // The top three stand on the podium; data starts at rank 4
             if (top.size() < 3) {
                 top.add(row);
+            } else {
+                rows.add(row);
             }
         }
         JsonArray breakup = new JsonArray();
@@ -1046,10 +1052,11 @@ public class ApiServer {
         JsonArray top = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("hall_of_fame")) {
             JsonObject x = e.getAsJsonObject();
-            JsonObject row = o("user_name", s(x, "user_name"), "photo", url(s(x, "photo"), base), "sn", rows.size() + 1);
-            rows.add(row);
+            JsonObject row = o("user_name", s(x, "user_name"), "photo", url(s(x, "photo"), base), "sn", top.size() + rows.size() + 1);
             if (top.size() < 3) {
                 top.add(row);
+            } else {
+                rows.add(row);
             }
         }
         return ok("Hall of fame.", "data", page(rows, q), "top_hall_of_fame", top);

@@ -361,6 +361,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         itemReferYourFriend.setDrawerShouldClose(true);
         referralsChildItem.add(itemReferYourFriend);
 
+        ChildItemModel itemMLMReferrals = drawerItemModel.new ChildItemModel();
+        itemMLMReferrals.setModule_icon(R.drawable.ic_referrals_white);
+        itemMLMReferrals.setModule_name(getString(R.string.MLMReferrals));
+        itemMLMReferrals.setId(NavigationEnum.MLMREFERRELS.getId());
+        itemMLMReferrals.setDrawerShouldClose(true);
+        referralsChildItem.add(itemMLMReferrals);
+
         // A group is added only when it has children, so no empty group reaches the adapter.
         if (referralsChildItem.size() > 0) {
             referralsModel.setChildItem(referralsChildItem);
@@ -639,8 +646,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void setFixtureFragment() {
-        fragmentPostion = NavigationEnum.FIXTURES.getId();
-        setFragmentOnItemSelect(NavigationEnum.FIXTURES.getId());
+        startActivity(new Intent(mContext, AllMatchActivity.class));
     }
 
     /**
@@ -822,12 +828,17 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Each local "MyData" broadcast adds one to the badge. If the server last reported 4, two
-     * broadcasts show 6. The update runs through runOnUiThread because it touches a view.
+     * Each local "MyData" broadcast of a new message adds one to the badge. If the server last
+     * reported 4, two broadcasts show 6. A "match started" broadcast carries a match_id and is not
+     * a message, so it leaves the badge. The update runs through runOnUiThread because it touches
+     * a view.
      */
     private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (!TextUtils.isEmpty(intent.getStringExtra("match_id"))) {
+                return;
+            }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

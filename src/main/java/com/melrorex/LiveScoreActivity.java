@@ -384,11 +384,15 @@ public class LiveScoreActivity extends AppCompatActivity implements SocketCallba
         if (response.getMatch_id().equalsIgnoreCase(this.matchId)) {
             Log.i("DashboardFragment", "socketCallBack id=" + id);
             Log.i("DashboardFragment", "socketCallBack response=" + response);
-            if (matchCommentariesResponse == null) {
-                runOnUiThread(() -> setData(Arrays.asList(response)));
-            } else {
-                matchCommentariesResponse.set(0,response);
-            }
+            // Decided on the main thread, where the page's own answer calls setData, so a list that
+            // it stores meanwhile is not replaced by this one entry.
+            runOnUiThread(() -> {
+                if (matchCommentariesResponse == null) {
+                    setData(Arrays.asList(response));
+                } else {
+                    matchCommentariesResponse.set(0,response);
+                }
+            });
             Intent intentBroadCastSocket = new Intent("SocketData");
             intentBroadCastSocket.putExtra("data", response);
             if(response.getCommentaries() != null && response.getCommentaries().size() > 0){

@@ -626,11 +626,15 @@ public class MyContestListActivity extends AppCompatActivity implements View.OnC
             Log.i("DashboardFragment", "socketCallBack response=" + response);
             // Replaces only the first entry of the stored list. An update that comes before
             // setData has stored a list becomes the data itself.
-            if (matchCommentariesResponse == null) {
-                runOnUiThread(() -> setData(Arrays.asList(response)));
-            } else {
-                matchCommentariesResponse.set(0, response);
-            }
+            // Decided on the main thread, where the page's own answer calls setData, so a list that
+            // it stores meanwhile is not replaced by this one entry.
+            runOnUiThread(() -> {
+                if (matchCommentariesResponse == null) {
+                    setData(Arrays.asList(response));
+                } else {
+                    matchCommentariesResponse.set(0, response);
+                }
+            });
             // Matching updates are rebroadcast under the "SocketData" action, with the update as
             // the "data" extra, for any receiver registered for that action.
             Intent intent = new Intent("SocketData");

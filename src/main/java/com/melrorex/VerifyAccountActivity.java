@@ -836,12 +836,13 @@ public class VerifyAccountActivity extends AppCompatActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes 0 and 1 go to the image handler: 0 for the camera file, 1 for a gallery
         // pick or thumbnail. For any other request code, result code 1 marks the mobile number as
-        // verified locally and redraws the layouts.
+        // verified locally, keeps the number the OTP went to, and redraws the layouts.
         if (requestCode == 0 || requestCode == 1) {
             handleAttachmentResult(data, requestCode);
         } else {
             if (resultCode == 1) {
                 getAccountDetail.setIs_mobile_verify("1");
+                getAccountDetail.getData().setMobile(edMobile.getText().toString());
                 setVerifyOrNotVerifiedLayout();
             }
         }

@@ -2,18 +2,15 @@ package com.melrorex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
@@ -33,7 +30,7 @@ import java.util.Map;
 
 import in.myinnos.androidscratchcard.ScratchCard;
 
-/** Dashboard: joined matches and their contests, the slider, the scratch card, the update prompt and "Join now". */
+/** Dashboard: joined matches and their contests, the slider, the scratch card and the update prompt ("Join now": MatchesTest). */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest extends StandInTest {
 
@@ -46,6 +43,9 @@ public class DashboardTest extends StandInTest {
         DashboardFragment dashboard = dashboard(home);
         View view = dashboard.getView();
 
+        // The server's version is the installed one (3.5), so no update prompt comes before the card
+        assertEquals("3.5", home.getPackageManager().getPackageInfo(home.getPackageName(), 0).versionName);
+        assertEquals("3.5", this.<JsonObject>serverField("settings").get("app_version").getAsString());
         // The scratch card: scratching reveals the amount, posts it to add-scratch-card, and the wallet gets it
         idleUntil("no scratch card", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog card = ShadowDialog.getLatestDialog();
@@ -85,20 +85,6 @@ public class DashboardTest extends StandInTest {
         Intent download = nextStarted(home);
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("https://www.fantasy-app.example/download", download.getDataString());
-    }
-
-    @Test
-    public void joinNowShowsTheFixtures() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, logIn()).setup().get();
-        home.setFragmentOnItemSelect(NavigationEnum.WALLET.getId());
-        idleUntil("no wallet", () -> page(home) instanceof WalletFragment);
-        home.setFragmentOnItemSelect(NavigationEnum.FIXTURES.getId());
-        DashboardFragment dashboard = dashboard(home);
-        Fragment before = page(home);
-        dashboard.getView().findViewById(R.id.txtJoinNow).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(page(home) instanceof HomeFragment && page(home) != before);
-        assertEquals(NavigationEnum.FIXTURES.getId(), home.fragmentPostion);
     }
 
     /** The Cricket page of the home screen. */

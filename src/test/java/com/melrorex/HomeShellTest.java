@@ -23,6 +23,7 @@ import com.melrorex.fragments.InningsFragment;
 import com.melrorex.fragments.MoreFragment;
 import com.melrorex.fragments.InviteFriendFragment;
 import com.melrorex.fragments.LiveLeaderBoardFragment;
+import com.melrorex.fragments.MLMReferralsFragment;
 import com.melrorex.fragments.MyReferralsFragment;
 import com.melrorex.fragments.OfferFragment;
 import com.melrorex.fragments.PointSystemFragment;
@@ -70,7 +71,8 @@ public class HomeShellTest extends StandInTest {
         assertEquals(Arrays.asList(name(HomeFragment.class), name(InningsFragment.class), name(PredictionFragment.class),
                 name(FragmentEarnAndFun.class), name(ProfileFragment.class), name(WalletFragment.class), name(OfferFragment.class),
                 name(HallOfFameFragment.class), name(LiveLeaderBoardFragment.class), name(MyReferralsFragment.class),
-                name(InviteFriendFragment.class), name(PointSystemFragment.class), name(JoinContestByInviteCodeActivity.class),
+                name(InviteFriendFragment.class), name(MLMReferralsFragment.class),
+                name(PointSystemFragment.class), name(JoinContestByInviteCodeActivity.class),
                 name(WebViewFragment.class), name(WebViewFragment.class), name(WebViewFragment.class), name(WebViewFragment.class),
                 name(RulesFragment.class), name(MoreFragment.class), home.getString(R.string.logoutConfirmationDialogMsg)), opened);
 

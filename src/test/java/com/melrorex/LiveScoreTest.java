@@ -3,8 +3,10 @@ package com.melrorex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
@@ -21,6 +23,7 @@ import com.melrorex.fragments.LiveScorecardFragment;
 import com.melrorex.fragments.PlayingXITeamFragment;
 import com.melrorex.fragments.ScorecardTeam1Fragment;
 import com.melrorex.fragments.ScorecardTeam2Fragment;
+import com.melrorex.model.MatchCommentaries;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** Live score of a match: commentary, last balls, both scorecards, playing XI, and the header kept up by the socket. */
@@ -99,6 +104,22 @@ public class LiveScoreTest extends StandInTest {
         idleUntil("the early update was lost", () -> "Kolkata Knights".equals(text(controller.get(), R.id.tvTeam1)));
         assertEquals("102", controller.get().getData().get(0).getMatch_id());
         controller.destroy();
+    }
+
+    @Test
+    public void updateOnTheSocketThreadKeepsBothInningsThePageBrought() throws Exception {
+        // Both innings, as the Live page's get-match-commentaries gives them
+        LiveScoreActivity first = Robolectric.buildActivity(LiveScoreActivity.class, liveMatchIntent()).setup().get();
+        idleUntil("no innings", () -> first.getData() != null && first.getData().size() == 2);
+        List<MatchCommentaries.Data> both = new ArrayList<>(first.getData());
+        // A new screen: the socket's update comes on its own thread, then the page's answer, before the main looper runs
+        LiveScoreActivity live = Robolectric.buildActivity(LiveScoreActivity.class, first.getIntent()).create().get();
+        Thread socketThread = new Thread(() -> live.socketCallBack(0, both.get(0)));
+        socketThread.start();
+        socketThread.join();
+        live.setData(both);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, live.getData().size());
     }
 
     @Test

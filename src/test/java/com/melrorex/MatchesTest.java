@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.melrorex.fragments.AllContestsFragments;
 import com.melrorex.fragments.AllMatchesFragment;
 import com.melrorex.fragments.DashboardFragment;
 import com.melrorex.fragments.HomeFragment;
@@ -26,13 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Matches: the home tabs, the live-score tabs and slider, match lists by type, and the screens a match opens. */
+/** Matches: the home tabs, the live-score tabs and slider, Join Now to the fixtures, and the screens a match opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchesTest extends StandInTest {
 
     @Test
     public void matchTabsListsAndTheScreensTheyOpen() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, logIn()).setup().get();
+        // Seed user 5 has no team in any contest yet
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, logIn("9800000005", "Power1234")).setup().get();
         idleUntil("home is not shown", () -> page(home) instanceof HomeFragment && page(home).getView() != null);
 
         // Home: Cricket (the dashboard) and Football pages
@@ -63,8 +65,18 @@ public class MatchesTest extends StandInTest {
         assertEquals("102", toLive.getStringExtra("matchId"));
         assertEquals("Marina Oval, Chennai-T20", ((MatchShortModel) toLive.getSerializableExtra("matchModel")).getVenue());
 
-        // My matches: upcoming (with its countdown), live and completed tabs
-        AllMatchActivity myMatches = Robolectric.buildActivity(AllMatchActivity.class).setup().get();
+        // A user with no team yet: the dashboard's Join Now opens the fixture list (AllMatchActivity)
+        home.setFragmentOnItemSelect(NavigationEnum.FIXTURES.getId());
+        idleUntil("home is not shown", () -> page(home) instanceof HomeFragment && page(home).getView() != null);
+        ViewPager cricket = page(home).getView().findViewById(R.id.view_pager);
+        DashboardFragment dashboard = (DashboardFragment) current(cricket);
+        idleUntil("no Join Now", () -> dashboard.getView() != null && dashboard.getView().findViewById(R.id.noDataLayout).isShown());
+        dashboard.getView().findViewById(R.id.txtJoinNow).performClick();
+        Intent toFixtures = nextStarted(home);
+        assertEquals(AllMatchActivity.class.getName(), toFixtures.getComponent().getClassName());
+
+        // The fixtures: upcoming (with its countdown), live and completed tabs
+        AllMatchActivity myMatches = Robolectric.buildActivity(AllMatchActivity.class, toFixtures).setup().get();
         ListView list = myMatches.findViewById(R.id.listView);
         idleUntil("no upcoming match", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         View upcoming = list.getAdapter().getView(0, null, list);
@@ -73,6 +85,11 @@ public class MatchesTest extends StandInTest {
         Intent toContests = nextStarted(myMatches);
         assertEquals(ContestAndReverseActivity.class.getName(), toContests.getComponent().getClassName());
         assertEquals("101", ((MatchModel) toContests.getSerializableExtra("MatchModel")).getId());
+        // The upcoming match's contests
+        ContestAndReverseActivity contests = Robolectric.buildActivity(ContestAndReverseActivity.class, toContests).setup().get();
+        AllContestsFragments contestPage = ContestTest.page(contests, AllContestsFragments.class);
+        ListView contestList = contestPage.getView().findViewById(R.id.listView);
+        idleUntil("no contests", () -> contestList.getAdapter() != null && contestList.getAdapter().getCount() > 0);
 
         ((TabLayout) myMatches.findViewById(R.id.tabs)).getTabAt(1).select();
         View live = list.getAdapter().getView(0, null, list);

@@ -48,6 +48,10 @@ public class MoreTest extends StandInTest {
         ListView list = fame.findViewById(R.id.winnerBreakupListView);
         idleUntil("no hall of fame", () -> list.getAdapter() != null && list.getAdapter().getCount() == 25);
         assertEquals("Sultan of Spin", ((TextView) fame.findViewById(R.id.tvFirstPlayerName)).getText().toString());
+        // The list starts after the podium's three, at rank 4
+        View fourth = list.getAdapter().getView(0, null, list);
+        assertEquals("4", text(fourth, R.id.tvRanking));
+        assertEquals("Captain Cool", text(fourth, R.id.tvPlayerName));
         AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
         scroll.onScroll(list, 20, 5, 25);

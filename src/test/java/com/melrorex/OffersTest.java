@@ -76,11 +76,7 @@ public class OffersTest extends StandInTest {
     @Test
     public void notificationsPageOnScrollAndShowCashBonus() throws Exception {
         // Seed user 6 has 27 notifications: a page of 25, then 2 more
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.etMobileNumber, "9800000006");
-        type(login, R.id.edPassword, "Six12345");
-        login.findViewById(R.id.txtLogin).performClick();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, nextStarted(login)).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, logIn("9800000006", "Six12345")).setup().get();
         home.findViewById(R.id.ivNotification).performClick();
         NotificationActivity notifications = Robolectric.buildActivity(NotificationActivity.class, nextStarted(home)).setup().get();
         ListView list = notifications.findViewById(R.id.lvNotifications);

@@ -65,6 +65,8 @@ public class ProfileTest extends StandInTest {
         EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, toEdit).setup().get();
         idleUntil("no states or profile", () -> edit.popupWindowState != null && !edit.findViewById(R.id.loading).isShown()
                 && !AppSharePrefs.getStringPreferences(home, "email").isEmpty());
+        // The name has never been changed, so its field is open
+        assertTrue(edit.findViewById(R.id.edName).isEnabled());
         type(edit, R.id.edName, "BabaBoundary");
         edit.findViewById(R.id.datePicker).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -94,6 +96,8 @@ public class ProfileTest extends StandInTest {
         EditProfileActivity again = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
         idleUntil("no profile", () -> !again.findViewById(R.id.loading).isShown());
         assertEquals("BabaBoundary", text(again, R.id.edName));
+        // Changed once, the name is locked
+        assertFalse(again.findViewById(R.id.edName).isEnabled());
         assertEquals("2000-03-05", text(again, R.id.edDob));
         assertEquals("12 Marina Road", text(again, R.id.edAddress));
         assertEquals("641001", text(again, R.id.edPinCode));

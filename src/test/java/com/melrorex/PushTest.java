@@ -41,15 +41,16 @@ public class PushTest extends StandInTest {
                 .putExtra("time", "2099-01-01 14:00:00").putExtra("TeamPreviewName", "BoundaryBaba(T4)");
         CreateTeamActivity create = Robolectric.buildActivity(CreateTeamActivity.class, toCreate).setup().get();
 
-        // "Match started" (type 3): no notification, the team screen goes home
+        // "Match started" (type 3): no notification, the team screen goes home, the message badge stays
+        int before = HomeActivity.messageCount;
         push("3", "The match has started", "match_id", "101");
+        assertEquals(before, HomeActivity.messageCount);
         assertTrue(create.isFinishing());
         assertEquals(HomeActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
         ShadowNotificationManager notifications = shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
         assertEquals(0, notifications.size());
 
         // A new message (type 6): a notification and one more on the message badge
-        int before = HomeActivity.messageCount;
         push("6", "You have a new message from the admin");
         assertEquals(before + 1, HomeActivity.messageCount);
         assertEquals(String.valueOf(before + 1), ((TextView) home.findViewById(R.id.tvMessageCount)).getText().toString());

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
+import com.melrorex.model.DrawerItemModel;
 import com.melrorex.fragments.InviteFriendFragment;
 import com.melrorex.fragments.LiveLeaderBoardFragment;
 import com.melrorex.fragments.MLMReferralsFragment;
@@ -58,12 +60,27 @@ public class ReferralsTest extends StandInTest {
         View board = show(home, NavigationEnum.LIVELEADERBOARD.getId(), LiveLeaderBoardFragment.class);
         idleUntil("no leaderboard", () -> "Boundary Baba".equals(text(board, R.id.tvFirstPlayerName)));
         assertEquals("14", text(board, R.id.tvFirstPlayerAmount));
+        // The list starts after the podium's three, at rank 4
+        ListView ranks = board.findViewById(R.id.winnerBreakupListView);
+        idleUntil("no ranks after the podium", () -> ranks.getAdapter() != null && ranks.getAdapter().getCount() == 2);
+        assertEquals("4", text(ranks.getAdapter().getView(0, null, ranks), R.id.tvRanking));
+        assertEquals("Duckworth", text(ranks.getAdapter().getView(0, null, ranks), R.id.tvPlayerName));
         board.findViewById(R.id.llLastMonth).performClick();
         idleUntil("no last month", () -> "Yorker Queen".equals(text(board, R.id.tvFirstPlayerName)));
         assertEquals("17", text(board, R.id.tvFirstPlayerAmount));
 
-        // The MLM referral trees on the three tabs
-        View mlm = show(home, NavigationEnum.MLMREFERRELS.getId(), MLMReferralsFragment.class);
+        // The MLM referral trees on the three tabs, from the drawer's Referrals group
+        ExpandableListView drawer = home.findViewById(R.id.drawerExpandableList);
+        for (int g = 0; g < drawer.getExpandableListAdapter().getGroupCount(); g++) {
+            DrawerItemModel group = (DrawerItemModel) drawer.getExpandableListAdapter().getGroup(g);
+            if (home.getString(R.string.Referrels).equals(group.getModule_name())) {
+                int c = group.getChildItem().size() - 1;
+                assertEquals(home.getString(R.string.MLMReferrals), group.getChildItem().get(c).getModule_name());
+                drawer.expandGroup(g);
+                drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
+            }
+        }
+        View mlm = show(home, -1, MLMReferralsFragment.class);
         TabLayout tabs = mlm.findViewById(R.id.tab_layout);
         ViewGroup first = tree(home, MLMReferralsOneFragment.class);
         idleUntil("no first tree", () -> first.getChildCount() == 15);

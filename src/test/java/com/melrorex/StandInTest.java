@@ -101,9 +101,14 @@ public abstract class StandInTest {
 
     /** Logs the seed user in through LoginActivity, which stores the session; returns the intent for HomeActivity. */
     protected Intent logIn() throws InterruptedException {
+        return logIn(SEED_MOBILE, SEED_PASSWORD);
+    }
+
+    /** Logs a seed user in through LoginActivity; returns the intent for HomeActivity. */
+    protected Intent logIn(String mobile, String password) throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.etMobileNumber, SEED_MOBILE);
-        type(login, R.id.edPassword, SEED_PASSWORD);
+        type(login, R.id.etMobileNumber, mobile);
+        type(login, R.id.edPassword, password);
         login.findViewById(R.id.txtLogin).performClick();
         Intent toHome = nextStarted(login);
         assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());

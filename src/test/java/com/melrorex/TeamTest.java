@@ -96,6 +96,11 @@ public class TeamTest extends StandInTest {
         ListView rows = captains.findViewById(R.id.listView);
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.tvCaptain).performClick();
         rows.getAdapter().getView(4, null, rows).findViewById(R.id.tvVcaptain).performClick();
+        // Without a game changer the team is not saved, and the message asks for all three
+        captains.findViewById(R.id.tvSaveTeam).performClick();
+        idle();
+        assertNull(shadowOf(captains).peekNextStartedActivity());
+        assertEquals("Please select a captain, a vice-captain and a game changer.", snackbars(captains).get(0).getText().toString());
         rows.getAdapter().getView(5, null, rows).findViewById(R.id.tvGcCaptain).performClick();
         captains.findViewById(R.id.tvSaveTeam).performClick();
         SuperSubActivity superSub = Robolectric.buildActivity(SuperSubActivity.class, nextStarted(captains)).setup().get();

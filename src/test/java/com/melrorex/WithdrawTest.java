@@ -56,6 +56,7 @@ public class WithdrawTest extends StandInTest {
         idleUntil("OTP accepted", otp::isFinishing);
         shadowOf(verify).receiveResult(toOtp, shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
         assertEquals(View.VISIBLE, verify.llVerifyMobile.getVisibility());
+        assertEquals("9800000005", verify.tvMobileNumber.getText().toString());
 
         // E-mail
         verify.edEmail.setText("power@players.example");
@@ -152,11 +153,7 @@ public class WithdrawTest extends StandInTest {
     }
 
     private HomeActivity home(String mobile, String password) throws InterruptedException {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.etMobileNumber, mobile);
-        type(login, R.id.edPassword, password);
-        login.findViewById(R.id.txtLogin).performClick();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, nextStarted(login)).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, logIn(mobile, password)).setup().get();
         home.findViewById(R.id.ivWallet).performClick();
         return home;
     }
