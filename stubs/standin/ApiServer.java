@@ -1027,14 +1027,8 @@ public class ApiServer {
             if (e.getValue() == 0) {
                 continue;
             }
-            JsonObject row = o("user_name", e.getKey(), "referral_count", String.valueOf(e.getValue()),
-                    "photo", url(photos.get(e.getKey()), base), "sn", top.size() + rows.size() + 1);
-            // The top three stand on the podium; data starts at rank 4
-            if (top.size() < 3) {
-                top.add(row);
-            } else {
-                rows.add(row);
-            }
+            rank(top, rows, o("user_name", e.getKey(), "referral_count", String.valueOf(e.getValue()),
+                    "photo", url(photos.get(e.getKey()), base)));
         }
         JsonArray breakup = new JsonArray();
         for (JsonElement e : seed.getAsJsonObject("referral_board").getAsJsonArray("winning_breakup")) {
@@ -1052,14 +1046,19 @@ public class ApiServer {
         JsonArray top = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("hall_of_fame")) {
             JsonObject x = e.getAsJsonObject();
-            JsonObject row = o("user_name", s(x, "user_name"), "photo", url(s(x, "photo"), base), "sn", top.size() + rows.size() + 1);
-            if (top.size() < 3) {
-                top.add(row);
-            } else {
-                rows.add(row);
-            }
+            rank(top, rows, o("user_name", s(x, "user_name"), "photo", url(s(x, "photo"), base)));
         }
         return ok("Hall of fame.", "data", page(rows, q), "top_hall_of_fame", top);
+    }
+
+    /** Gives a row the next rank: the top three stand on the podium (top), data starts at rank 4. */
+    private static void rank(JsonArray top, List<JsonObject> rows, JsonObject row) {
+        row.addProperty("sn", top.size() + rows.size() + 1);
+        if (top.size() < 3) {
+            top.add(row);
+        } else {
+            rows.add(row);
+        }
     }
 
     private JsonObject earnCards(JsonObject u, String base) {

@@ -18,6 +18,7 @@ import com.melrorex.adapters.MyJoinedContestDashboardListAdapter;
 import com.melrorex.fragments.DashboardFragment;
 import com.melrorex.fragments.HomeFragment;
 import com.melrorex.fragments.WalletFragment;
+import com.melrorex.utility.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +45,7 @@ public class DashboardTest extends StandInTest {
         View view = dashboard.getView();
 
         // The server's version is the installed one (3.5), so no update prompt comes before the card
-        assertEquals("3.5", home.getPackageManager().getPackageInfo(home.getPackageName(), 0).versionName);
+        assertEquals("3.5", Utils.getAPKVersion(home));
         assertEquals("3.5", this.<JsonObject>serverField("settings").get("app_version").getAsString());
         // The scratch card: scratching reveals the amount, posts it to add-scratch-card, and the wallet gets it
         idleUntil("no scratch card", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

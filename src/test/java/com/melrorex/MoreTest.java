@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import com.melrorex.fragments.InviteFriendFragment;
 import com.melrorex.fragments.MoreFragment;
 import com.melrorex.fragments.PointSystemFragment;
 import com.melrorex.fragments.WebViewFragment;
-import com.melrorex.model.DrawerItemModel;
 import com.melrorex.utility.Constant;
 import com.melrorex.utility.Utils;
 
@@ -58,15 +56,7 @@ public class MoreTest extends StandInTest {
         idleUntil("no second page", () -> list.getAdapter().getCount() == 28);
 
         // The more menu, from its entry in the drawer's More group
-        ExpandableListView drawer = home.findViewById(R.id.drawerExpandableList);
-        for (int g = 0; g < drawer.getExpandableListAdapter().getGroupCount(); g++) {
-            DrawerItemModel group = (DrawerItemModel) drawer.getExpandableListAdapter().getGroup(g);
-            if (home.getString(R.string.More).equals(group.getModule_name())) {
-                int c = group.getChildItem().size() - 1;
-                drawer.expandGroup(g);
-                drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
-            }
-        }
+        tapLastInDrawerGroup(home, home.getString(R.string.More));
         View more = show(home, -1, MoreFragment.class);
 
         // Feedback with a picture taken by the camera

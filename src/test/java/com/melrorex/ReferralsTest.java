@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
-import com.melrorex.model.DrawerItemModel;
 import com.melrorex.fragments.InviteFriendFragment;
 import com.melrorex.fragments.LiveLeaderBoardFragment;
 import com.melrorex.fragments.MLMReferralsFragment;
@@ -70,16 +68,8 @@ public class ReferralsTest extends StandInTest {
         assertEquals("17", text(board, R.id.tvFirstPlayerAmount));
 
         // The MLM referral trees on the three tabs, from the drawer's Referrals group
-        ExpandableListView drawer = home.findViewById(R.id.drawerExpandableList);
-        for (int g = 0; g < drawer.getExpandableListAdapter().getGroupCount(); g++) {
-            DrawerItemModel group = (DrawerItemModel) drawer.getExpandableListAdapter().getGroup(g);
-            if (home.getString(R.string.Referrels).equals(group.getModule_name())) {
-                int c = group.getChildItem().size() - 1;
-                assertEquals(home.getString(R.string.MLMReferrals), group.getChildItem().get(c).getModule_name());
-                drawer.expandGroup(g);
-                drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
-            }
-        }
+        assertEquals(home.getString(R.string.MLMReferrals),
+                tapLastInDrawerGroup(home, home.getString(R.string.Referrels)).getModule_name());
         View mlm = show(home, -1, MLMReferralsFragment.class);
         TabLayout tabs = mlm.findViewById(R.id.tab_layout);
         ViewGroup first = tree(home, MLMReferralsOneFragment.class);

@@ -14,6 +14,7 @@ import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import androidx.core.content.FileProvider;
 
+import com.melrorex.model.DrawerItemModel;
 import com.melrorex.nodejs.ChatSocketConnection;
 import com.melrorex.nodejs.SocketConnection;
 import com.melrorex.utility.Constant;
@@ -148,6 +150,21 @@ public abstract class StandInTest {
         }
         idleUntil(type.getSimpleName() + " is not shown", () -> type.isInstance(page(home)) && page(home) != before && page(home).getView() != null);
         return page(home).getView();
+    }
+
+    /** Taps the last entry of the drawer group with that label, as the user does; returns that entry. */
+    protected static DrawerItemModel.ChildItemModel tapLastInDrawerGroup(HomeActivity home, String groupLabel) {
+        ExpandableListView drawer = home.findViewById(R.id.drawerExpandableList);
+        for (int g = 0; g < drawer.getExpandableListAdapter().getGroupCount(); g++) {
+            DrawerItemModel group = (DrawerItemModel) drawer.getExpandableListAdapter().getGroup(g);
+            if (groupLabel.equals(group.getModule_name())) {
+                int c = group.getChildItem().size() - 1;
+                drawer.expandGroup(g);
+                drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
+                return group.getChildItem().get(c);
+            }
+        }
+        throw new AssertionError("no drawer group " + groupLabel);
     }
 
     /** A fragment of the given type that the screen holds, or null. */
