@@ -1155,7 +1155,7 @@ public class VerifyAccountActivity extends AppCompatActivity implements View.OnC
 
     }
 
-    private void getEmailVerification(String strEmailId) {
+    private void getEmailVerification(final String strEmailId) {
         if (!CheckNet.IsInternet(mContext)) {
             Utils.alertDialog(mContext, "", Utils.actionBarTitle(getString(R.string.CheckInternetConnection)).toString());
             return;
@@ -1172,7 +1172,10 @@ public class VerifyAccountActivity extends AppCompatActivity implements View.OnC
 
                 if (response.code() == 200 && "true".equalsIgnoreCase(response.body().getSuccess())) {
                     EmailVerification.EmailVerificationResponse resendOTPResponseModel = response.body();
-
+                    Toast.makeText(mContext, resendOTPResponseModel.getMessage(), Toast.LENGTH_LONG).show();
+                    getAccountDetail.setIs_email_verify("1");
+                    getAccountDetail.getData().setEmail(strEmailId);
+                    setVerifyOrNotVerifiedLayout();
                 } else if (response.body() != null) {
                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                         Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());

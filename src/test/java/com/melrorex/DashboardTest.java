@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,9 +16,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.melrorex.adapters.MyJoinedContestDashboardListAdapter;
+import com.melrorex.fragments.AllContestsFragments;
 import com.melrorex.fragments.DashboardFragment;
 import com.melrorex.fragments.HomeFragment;
 import com.melrorex.fragments.WalletFragment;
+import com.melrorex.model.MatchModel;
 import com.melrorex.utility.Utils;
 
 import org.junit.Test;
@@ -61,12 +64,18 @@ public class DashboardTest extends StandInTest {
         idleUntil("no joined matches", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         assertEquals(3, ((ViewPager) view.findViewById(R.id.customViewPager)).getAdapter().getCount());
 
-        // A joined match opens its contests
-        list.getAdapter().getView(1, null, list).findViewById(R.id.mainLayout).performClick();
-        idleUntil("no joined contests", () -> list.getAdapter() instanceof MyJoinedContestDashboardListAdapter
-                || (list.getAdapter() instanceof android.widget.HeaderViewListAdapter
-                && ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof MyJoinedContestDashboardListAdapter));
-        assertTrue(list.getAdapter().getCount() > 0);
+        // The upcoming joined match 101 opens its contests, and their footer, Join More Contests, the match's contest list
+        list.getAdapter().getView(0, null, list).findViewById(R.id.mainLayout).performClick();
+        idleUntil("no joined contests", () -> list.getAdapter() instanceof HeaderViewListAdapter
+                && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof MyJoinedContestDashboardListAdapter);
+        HeaderViewListAdapter joined = (HeaderViewListAdapter) list.getAdapter();
+        assertTrue(joined.getWrappedAdapter().getCount() > 0);
+        joined.getView(joined.getCount() - 1, null, list).performClick();
+        Intent toContests = nextStarted(home);
+        assertEquals("101", ((MatchModel) toContests.getSerializableExtra("MatchModel")).getId());
+        ContestAndReverseActivity contests = Robolectric.buildActivity(ContestAndReverseActivity.class, toContests).setup().get();
+        ListView contestList = ContestTest.page(contests, AllContestsFragments.class).getView().findViewById(R.id.listView);
+        idleUntil("no contests", () -> contestList.getAdapter() != null && contestList.getAdapter().getCount() > 0);
 
         // The wallet shows the bonus: 50 from the seed plus the 10 scratched
         home.findViewById(R.id.ivWallet).performClick();

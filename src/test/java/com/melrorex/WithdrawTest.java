@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -61,6 +62,9 @@ public class WithdrawTest extends StandInTest {
         // E-mail
         verify.edEmail.setText("power@players.example");
         verify.tvSendEmail.performClick();
+        idleUntil("e-mail not shown as verified", () -> verify.llVerifyEmail.getVisibility() == View.VISIBLE);
+        assertEquals("power@players.example", verify.tvEmail.getText().toString());
+        assertEquals("Your e-mail address is verified.", ShadowToast.getTextOfLatestToast());
 
         // PAN: the number is checked, then name, number, birth date, state and a photo go up
         verify.edPanName.setText("Power Player");

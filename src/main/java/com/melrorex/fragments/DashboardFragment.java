@@ -46,6 +46,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.melrorex.ContestAndReverseActivity;
 import com.melrorex.CriczarApplication;
 import com.melrorex.HomeActivity;
 import com.melrorex.JoinContestByInviteCodeActivity;
@@ -1060,11 +1061,14 @@ public class DashboardFragment extends Fragment implements IShowedFragment, View
                                         // non-empty.
                                         if (selectedMatchModel.getMatch_started().equalsIgnoreCase("0") && !TextUtils.isEmpty(Utils.getDifferenceInTime(selectedMatchModel.getStart_time()))) {
                                             listView.addFooterView(footerView);
-                                            // An empty listener makes the footer clickable, so a
-                                            // tap on it is not treated as a list item click.
+                                            // A tap on the footer opens the selected match's
+                                            // contests, to join more or make another team.
                                             footerView.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
+                                                    Intent intent = new Intent(mContext, ContestAndReverseActivity.class);
+                                                    intent.putExtra("MatchModel", selectedMatchModel);
+                                                    startActivity(intent);
                                                 }
                                             });
                                         }
