@@ -688,6 +688,10 @@ public class AddCashOptionActivity extends AppCompatActivity implements View.OnC
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
 
     }
