@@ -64,6 +64,7 @@ public class AllMatchActivity extends AppCompatActivity implements View.OnClickL
 
     private AdView mAdView;
     View footerView;
+    private MyTimer myTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -286,7 +287,7 @@ public class AllMatchActivity extends AppCompatActivity implements View.OnClickL
 
 
                     } else {
-                        if (response.body() != null) {
+                        if (response.body() != null || response.code() == 500) {
 
                             Utils.hideLoading(mContext, loading);
                             // An HTTP 200 with success "false" and the message "Invalid Token"
@@ -362,9 +363,13 @@ public class AllMatchActivity extends AppCompatActivity implements View.OnClickL
             Utils.hideLoading(mContext, loading);
         }
 
-        // Each call adds another task on the shared AppTimer, with its first tick after 1000 ms
-        // and then one every 1000 ms.
-        AppTimer.getInstance().schedule(new MyTimer(), 1000, 1000);
+        // Each call replaces the previous task on the shared AppTimer, with its first tick after
+        // 1000 ms and then one every 1000 ms.
+        if (myTimer != null) {
+            myTimer.cancel();
+        }
+        myTimer = new MyTimer();
+        AppTimer.getInstance().schedule(myTimer, 1000, 1000);
     }
     /**
      * Runs on the timer thread, so the adapter update is posted to the UI thread. The null check
@@ -383,6 +388,15 @@ public class AllMatchActivity extends AppCompatActivity implements View.OnClickL
                 }
             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myTimer != null) {
+            myTimer.cancel();
+            myTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
