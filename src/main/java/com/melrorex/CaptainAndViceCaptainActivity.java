@@ -101,6 +101,7 @@ public class CaptainAndViceCaptainActivity extends AppCompatActivity implements 
     Context mContext;
     public CreateDreamTeamModel.PlayerData superSubPlayerData;
     RequestOptions requestOptions;
+    private TimerTask task;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,7 +130,7 @@ public class CaptainAndViceCaptainActivity extends AppCompatActivity implements 
         listView.setAdapter(captainAndViceCaptainAdapter);
         loading = (ImageView) findViewById(R.id.loading);
         Utils.initLoading(mContext, loading);
-        TimerTask task = new MyTimer();
+        task = new MyTimer();
         // The first tick comes after 1000 ms and later ticks follow every 1000 ms on the shared
         // AppTimer.
         AppTimer.getInstance().schedule(task, 1000, 1000);
@@ -576,6 +577,9 @@ public class CaptainAndViceCaptainActivity extends AppCompatActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        if (task != null) {
+            task.cancel();
+        }
     }
 
 
@@ -615,7 +619,7 @@ public class CaptainAndViceCaptainActivity extends AppCompatActivity implements 
                     Intent intent = new Intent();
                     setResult(1, intent);
                     finish();
-                } else if (response.body() != null) {
+                } else if (response.body() != null || response.code() == 500) {
                     // A 200 response with "Invalid Token" is treated as an expired login rather
                     // than a plain error.
                     if ((response.code() == 200 &&
