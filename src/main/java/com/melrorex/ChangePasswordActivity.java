@@ -142,7 +142,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
         }
 
         // The confirm field is used only in this comparison and is never sent to the server.
-        if (!strPassword.equalsIgnoreCase(strPasswordAgain)) {
+        if (!strPassword.equals(strPasswordAgain)) {
             Utils.alertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.MisMatchPass)).toString());
             return;
         }
@@ -175,7 +175,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                         ChangePasswordActivity.this.finish();
 
                     } else {
-                        if (response.body() != null) {
+                        if (response.body() != null || response.code() == 500) {
                             // An HTTP 200 with success "false" and the message "Invalid Token"
                             // opens the session-expired dialog. Other messages are shown as they
                             // are, and a 500 gets a fixed server-error text.

@@ -80,6 +80,12 @@ public class PasswordAndSessionTest extends StandInTest {
         // The API calls say how the user logged in
         assertEquals("user", server.lastHeader("change-password", "type"));
 
+        // The confirmation must match in letter case too
+        type(change, R.id.edConfirmePassword, "NEWPASS123");
+        change.findViewById(R.id.txtChangePassword).performClick();
+        assertEquals(change.getString(R.string.MisMatchPass), lastAlertMessage());
+        type(change, R.id.edConfirmePassword, "Newpass123");
+
         type(change, R.id.edPassword, SEED_PASSWORD);
         change.findViewById(R.id.txtChangePassword).performClick();
         idleUntil("the screen did not close", change::isFinishing);
