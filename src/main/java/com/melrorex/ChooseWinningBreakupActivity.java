@@ -65,6 +65,7 @@ public class ChooseWinningBreakupActivity extends AppCompatActivity implements V
      */
     private AddContestModel.PrizePool finalPrizePool;
     private Dialog joinContestConfirmationDialog;
+    private MyTimer myTimer;
     /**
      * This is the index chosen on the winners screen and defaults to 0.
      */
@@ -153,7 +154,8 @@ public class ChooseWinningBreakupActivity extends AppCompatActivity implements V
         tvRemainingTime.setText(Utils.getDifferenceInTime(matchModel.getStart_time()));
         // The first tick comes after 1 second and then once per second. The line above fills the
         // label so it is not blank for that first second.
-        AppTimer.getInstance().schedule(new MyTimer(), 1000L, 1000L);
+        myTimer = new MyTimer();
+        AppTimer.getInstance().schedule(myTimer, 1000L, 1000L);
 
         Glide.with(mContext).setDefaultRequestOptions(requestOptions)
                 .load(matchModel.getTeam_1_flag())
@@ -748,6 +750,14 @@ public class ChooseWinningBreakupActivity extends AppCompatActivity implements V
             });
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myTimer != null) {
+            myTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
