@@ -74,6 +74,8 @@ public class ContestFilterResultActivity extends AppCompatActivity implements Vi
     private RequestOptions requestOptions;
     private List<GetContestResultModel.GetContestResultResponse.Data> resultList = new ArrayList<>();
     private int selectedTabPosition = 0;
+    private boolean sortTabTapped = false;
+    private MyTimer myTimer;
     private String[] poolSize, contestType, entryFees, numberOfTeam;
     /**
      * The winner-breakup footer is inflated once and then reused for every contest shown.
@@ -176,7 +178,8 @@ public class ContestFilterResultActivity extends AppCompatActivity implements Vi
         // The label is filled now because the timer's first tick comes only after 1 s.
         tvRemainingTime.setText(Utils.getDifferenceInTime(matchModel.getStart_time()));
         // The countdown refreshes every second, starting after one second.
-        AppTimer.getInstance().schedule(new MyTimer(), 1000, 1000);
+        myTimer = new MyTimer();
+        AppTimer.getInstance().schedule(myTimer, 1000, 1000);
 
         Glide.with(mContext)
                 .setDefaultRequestOptions(requestOptions)
@@ -233,6 +236,13 @@ public class ContestFilterResultActivity extends AppCompatActivity implements Vi
     }
 
     @Override
+    protected void onDestroy() {
+        if (myTimer != null)
+            myTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // While the sheet is expanded or collapsed, back hides it instead of leaving the screen.
         // Only a hidden sheet lets back fall through to the normal behaviour.
@@ -259,6 +269,7 @@ public class ContestFilterResultActivity extends AppCompatActivity implements Vi
                 break;
             case R.id.rlTabPrizePool:
                 selectedTabPosition = 0;
+                sortTabTapped = true;
                 // The sort uses the current direction before the toggle flips.
                 sortByPoolSize(togglePoolSize);
                 contestListAdapter.setData(resultList);
@@ -281,6 +292,7 @@ public class ContestFilterResultActivity extends AppCompatActivity implements Vi
                 break;
             case R.id.rlTabSpots:
                 selectedTabPosition = 1;
+                sortTabTapped = true;
                 sortBySpots(toggleSpots);
                 contestListAdapter.setData(resultList);
 
@@ -303,6 +315,7 @@ public class ContestFilterResultActivity extends AppCompatActivity implements Vi
                 break;
             case R.id.rlTabWinners:
                 selectedTabPosition = 2;
+                sortTabTapped = true;
                 sortByWinners(toggleWinners);
                 contestListAdapter.setData(resultList);
 
@@ -325,6 +338,7 @@ public class ContestFilterResultActivity extends AppCompatActivity implements Vi
 
             case R.id.rlTabEntry:
                 selectedTabPosition = 3;
+                sortTabTapped = true;
                 sortByEntry(toggleEntry);
                 contestListAdapter.setData(resultList);
 
@@ -387,17 +401,17 @@ public class ContestFilterResultActivity extends AppCompatActivity implements Vi
                         if (response1.getData().size() > 0) {
                             tvNoRecordFound.setVisibility(View.GONE);
                             listView.setVisibility(View.VISIBLE);
-                            // This reapplies the sort for the selected tab using the current
-                            // toggle value. Each toggle names the direction its next tap will
-                            // apply, so after a refresh the list takes that direction.
+                            // This reapplies the sort for the selected tab. Each toggle names
+                            // the direction its next tap will apply, so once a tab was tapped the
+                            // list keeps the direction that tap applied.
                             if (selectedTabPosition == 0)
-                                sortByPoolSize(togglePoolSize);
+                                sortByPoolSize(sortTabTapped ? 1 - togglePoolSize : togglePoolSize);
                             else if (selectedTabPosition == 1)
-                                sortBySpots(toggleSpots);
+                                sortBySpots(sortTabTapped ? 1 - toggleSpots : toggleSpots);
                             else if (selectedTabPosition == 2)
-                                sortByWinners(toggleWinners);
+                                sortByWinners(sortTabTapped ? 1 - toggleWinners : toggleWinners);
                             else if (selectedTabPosition == 3)
-                                sortByEntry(toggleEntry);
+                                sortByEntry(sortTabTapped ? 1 - toggleEntry : toggleEntry);
                             // The adapter is created in onCreate before the first request, so the
                             // setData branch is the one normally taken.
                             if (contestListAdapter == null) {

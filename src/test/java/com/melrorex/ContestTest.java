@@ -110,8 +110,9 @@ public class ContestTest extends StandInTest {
         assertEquals(Arrays.asList("50", "0", "119"), entries(results));
         // Back from a join (request 1, result 1) the list reloads
         result.onActivityResult(1, 1, new Intent());
-        idleUntil("the results are sorted by spots again", () -> !entries(results).get(0).equals("50"));
-        assertEquals(Arrays.asList("119", "0", "50"), entries(results));
+        assertTrue(result.findViewById(R.id.loading).isShown());
+        idleUntil("the results are not reloaded", () -> !result.findViewById(R.id.loading).isShown());
+        assertEquals(Arrays.asList("50", "0", "119"), entries(results));
     }
 
     /** The join tap of a full contest in the filter results says so; its winners tap opens the prize sheet. */
