@@ -124,6 +124,7 @@ public class CreateTeamActivity extends AppCompatActivity {
      */
     public static int sortIndex = 1;
     public static GetPlayersModel.GetPlayersResponse getPlayersResponse;
+    private TimerTask timerTask;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -395,7 +396,8 @@ public class CreateTeamActivity extends AppCompatActivity {
         }
         // First tick after one second, then every second. Each tick updates the countdown on the
         // UI thread, because TimerTask runs off it.
-        AppTimer.getInstance().schedule(new MyTimer(), 1000, 1000);
+        timerTask = new MyTimer();
+        AppTimer.getInstance().schedule(timerTask, 1000, 1000);
         tabs.addOnTabSelectedListener(new TabLayout.BaseOnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -622,6 +624,9 @@ public class CreateTeamActivity extends AppCompatActivity {
         team2PlayerCount = 0;
         playerData = new ArrayList<>();
         getPlayersResponse = null;
+        if (timerTask != null) {
+            timerTask.cancel();
+        }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         super.onDestroy();
     }
