@@ -125,12 +125,13 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                     month = calendar.get(Calendar.MONTH);
                     currentdate = calendar.get(Calendar.DAY_OF_MONTH);
                 }
-                // The effective upper limit is the last setMaxDate call, which uses myCalendar.
-                // That starts 18 years before today and is moved to each date the user picks, so a
-                // later opening cannot go past the previously picked date.
+                // The effective upper limit is the last setMaxDate call, which is always 18 years
+                // before today, whatever date was picked before.
                 DatePickerDialog datePickerDialog = new DatePickerDialog(mContext, R.style.TimePickerTheme, dateSetListener, year, month, currentdate);
                 datePickerDialog.getDatePicker().setMaxDate(calendar.getTimeInMillis());
-                datePickerDialog.getDatePicker().setMaxDate(myCalendar.getTimeInMillis());
+                Calendar maxDate = Calendar.getInstance();
+                maxDate.add(Calendar.YEAR, -18);
+                datePickerDialog.getDatePicker().setMaxDate(maxDate.getTimeInMillis());
                 datePickerDialog.show();
             }
         });
@@ -571,6 +572,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                         Utils.hideLoading(mContext, loading);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Utils.hideLoading(mContext, loading);
                     }
                 }
 
