@@ -357,9 +357,10 @@ public class EditSuperSubActivityDuringMatch extends AppCompatActivity implement
 
     /**
      * Takes the pid of the list player whose role is "4", the last one if several, as the new
-     * super sub. The request is a field, so a pid set by an earlier tap stays in it.
+     * super sub. The pid from an earlier tap is cleared first.
      */
     private void commonFlowForSaveTeam() {
+        createDreamTeamModelRequest.setPid(null);
         createDreamTeamModelRequest.setMatch_id(match_id);
         createDreamTeamModelRequest.setContest_id(contest_id);
 
@@ -441,6 +442,17 @@ public class EditSuperSubActivityDuringMatch extends AppCompatActivity implement
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        if (tvSaveTeam != null && tvSaveTeam == findViewById(R.id.tvSaveTeam)) {
+            tvCaptainName = null;
+            tvPoints = null;
+            tvPointsNew = null;
+            tvCaptainNameNew = null;
+            tvSaveTeam = null;
+            ivCaptain = null;
+            ivCaptainNew = null;
+            llParentCaptain = null;
+            llNew = null;
+        }
     }
 
 
