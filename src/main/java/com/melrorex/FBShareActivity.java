@@ -86,7 +86,7 @@ public class FBShareActivity extends FragmentActivity {
                     if ((response.code() == 200) && "true".equalsIgnoreCase(response.body().getSuccess())) {
                         PostEarnCoinImagesAndVideo.PostEarnCoinImagesAndVideoResponse postEarnCoinImagesAndVideoResponse = response.body();
                         finish();
-                    } else if (response.body() != null) {
+                    } else if (response.body() != null || response.code() == 500) {
                         if ((response.code()==200) && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                             Utils.sessionExpireAlertDialog(FBShareActivity.this, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
                         } else if (response.code() == 500) {
