@@ -465,12 +465,18 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                     String[] projection = { MediaStore.Images.Media.DATA };
 
                     Cursor cursor = getContentResolver().query(imageUri, projection, null, null, null);
-                    cursor.moveToFirst();
-
-                    int columnIndex = cursor.getColumnIndex(projection[0]);
-                    pathUri = cursor.getString(columnIndex);
-
-                    cursor.close();
+                    if (cursor != null) {
+                        try {
+                            if (cursor.moveToFirst()) {
+                                int columnIndex = cursor.getColumnIndex(projection[0]);
+                                if (columnIndex >= 0) {
+                                    pathUri = cursor.getString(columnIndex);
+                                }
+                            }
+                        } finally {
+                            cursor.close();
+                        }
+                    }
                     setImage(pathUri);
                 }
                 else{
@@ -486,11 +492,14 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                     fileType = "1";
                     //Create a file to write bitmap data
 
+                    imageUri = null;
                     copyImageLocalFolder(bytesArray);
                     // imageUri here is whatever copyImageLocalFolder left. If the write failed, it
-                    // is the value from before this result.
-                    pathUri = imageUri.getPath();
-                    setImage(pathUri);
+                    // is null and no attachment is set.
+                    if (imageUri != null) {
+                        pathUri = imageUri.getPath();
+                        setImage(pathUri);
+                    }
                 }
             }
         }
@@ -504,8 +513,11 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
         try {
             File f = new File(Utils.fileName);
             FileOutputStream output = new FileOutputStream(f);
-            output.write(data);
-            output.close();
+            try {
+                output.write(data);
+            } finally {
+                output.close();
+            }
 
             imageUri = Uri.fromFile(f);
 
