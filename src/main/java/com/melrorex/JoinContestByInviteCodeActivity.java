@@ -244,6 +244,7 @@ public class JoinContestByInviteCodeActivity extends AppCompatActivity implement
      */
     private void myBalance(String contestId, String[] teamIds, String entryFees) {
         if (!CheckNet.IsInternet(mContext)) {
+            Utils.hideLoading(mContext, loading);
             Utils.alertDialog(mContext, "", Utils.actionBarTitle(getString(R.string.CheckInternetConnection)).toString());
             return;
         }
