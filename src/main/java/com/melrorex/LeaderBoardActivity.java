@@ -83,7 +83,7 @@ public class LeaderBoardActivity extends AppCompatActivity implements View.OnCli
      */
     public static BottomSheetBehavior mBottomSheetBehavior;
     /**
-     * Static, so the last shown rank carries over to the next instance.
+     * Static, but reset in onCreate, so no rank carries over to the next instance.
      */
     private static int oldRank;
     Tracker mTracker;
@@ -139,6 +139,7 @@ public class LeaderBoardActivity extends AppCompatActivity implements View.OnCli
      */
     private List<GetRanking.GetRankingResponse.Data> teamsList = new ArrayList<>();
     private boolean userScroll;
+    private MyTimer myTimer;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -160,6 +161,7 @@ public class LeaderBoardActivity extends AppCompatActivity implements View.OnCli
         // The rank map is cleared on every creation, so ranks from an earlier screen are not
         // reused.
         previousRanks = new HashMap<String, Double>();
+        oldRank = 0;
         // All three extras must be present; onCreate dereferences each of them.
         matchModel = (MatchModel) getIntent().getSerializableExtra("MatchModel");
         contestModel = (MyJoinedContest.MyJoinedContestResponse.Data.ContestData) getIntent().getSerializableExtra("ContestModel");
@@ -295,7 +297,8 @@ public class LeaderBoardActivity extends AppCompatActivity implements View.OnCli
 
         tvScoreCardTitle2.setText(Utils.getDifferenceInTime(matchModel.getStart_time()));
         // The countdown text refreshes once a second, starting one second after creation.
-        AppTimer.getInstance().schedule(new MyTimer(), 1000, 1000);
+        myTimer = new MyTimer();
+        AppTimer.getInstance().schedule(myTimer, 1000, 1000);
 
         requestOptions = new RequestOptions();
         requestOptions.placeholder(R.drawable.ic_team_default);
@@ -407,6 +410,21 @@ public class LeaderBoardActivity extends AppCompatActivity implements View.OnCli
 
         getRanking(matchModel.getId(), contestModel.getId(), "on_create");
         googleAnalytic();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mBottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.bottomSheet));
+    }
+
+    @Override
+    protected void onDestroy() {
+        myTimer.cancel();
+        if (mBottomSheetBehavior == BottomSheetBehavior.from(findViewById(R.id.bottomSheet))) {
+            mBottomSheetBehavior = null;
+        }
+        super.onDestroy();
     }
 
     public void googleAnalytic() {
@@ -690,8 +708,8 @@ public class LeaderBoardActivity extends AppCompatActivity implements View.OnCli
             // Ranks may arrive with thousands separators, so "1,234" becomes 1234. An empty rank
             // counts as 0, which is never compared as an old rank because of the "> 0" checks.
             int newRank = TextUtils.isEmpty(contestData.getRank()) ? 0 : Integer.parseInt(contestData.getRank().replace(",", ""));
-            // oldRank is static, so it survives across instances and is not reset in onCreate. The
-            // first call compares the intent's rank; later calls compare the server's rank. For
+            // oldRank is static, but it is reset in onCreate, so no rank from another instance is
+            // used. The first call records the intent's rank; later calls compare the server's rank. For
             // example, old rank 5 and new rank 8 gives red, while new rank 3 or 5 gives green.
             if (newRank == oldRank && oldRank > 0) {
                 rlLeft.setBackgroundResource(R.drawable.point_and_rank_green_bg);
@@ -1112,29 +1130,36 @@ public class LeaderBoardActivity extends AppCompatActivity implements View.OnCli
                 }
 
                 OutputStream output = new BufferedOutputStream(new FileOutputStream(filePath));
-                InputStream input = urlConnection.getInputStream();
-                byte data[] = new byte[1024];
-                long total = 0;
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    // fileLength stays 0 when the content-length header is missing or not numeric.
-                    // The division is then by a double zero, which gives infinity, and the int
-                    // cast turns that into Integer.MAX_VALUE, so no exception is thrown. With a
-                    // known length, 512 of 1024 bytes gives a progress of 50.
-                    int progress = (int) (total * 100 / fileLength);
-                    try {
-                        if (progress % 100 == 0 && progress > 0) {
-                            Log.i("DownloadFileAsyncTask", " progress " + progress);
+                InputStream input = null;
+                try {
+                    input = urlConnection.getInputStream();
+                    byte data[] = new byte[1024];
+                    long total = 0;
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        // fileLength stays 0 when the content-length header is missing or not numeric.
+                        // The division is then by a double zero, which gives infinity, and the int
+                        // cast turns that into Integer.MAX_VALUE, so no exception is thrown. With a
+                        // known length, 512 of 1024 bytes gives a progress of 50.
+                        int progress = (int) (total * 100 / fileLength);
+                        try {
+                            if (progress % 100 == 0 && progress > 0) {
+                                Log.i("DownloadFileAsyncTask", " progress " + progress);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
-                    } catch (Exception e) {
-                        e.printStackTrace();
+                        output.write(data, 0, count);
                     }
-                    output.write(data, 0, count);
+                } finally {
+                    // flushing output
+                    output.close();
+                    // closing streams
+                    if (input != null) {
+                        input.close();
+                    }
+                    urlConnection.disconnect();
                 }
-                // flushing output
-                output.close();
-                // closing streams
-                input.close();
             } catch (Exception e) {
                 // A partial file is deleted so that onPostExecute finds nothing and opens no
                 // viewer.
