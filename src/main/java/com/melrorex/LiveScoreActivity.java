@@ -64,8 +64,8 @@ public class LiveScoreActivity extends AppCompatActivity implements SocketCallba
     public String teamId1, teamId2;
     private List<Data> matchCommentariesResponse;
     /**
-     * Static so NetworkChangeReceiver can reach the screen to reconnect. Set in onCreate and never
-     * cleared here.
+     * Static so NetworkChangeReceiver can reach the screen to reconnect. Set in onCreate and
+     * cleared in onDestroy.
      */
     public static Context mContextNew;
 
@@ -180,6 +180,9 @@ public class LiveScoreActivity extends AppCompatActivity implements SocketCallba
     public void onDestroy() {
         // The socket is a shared singleton, so leaving this screen disconnects it for every user.
         SocketConnection.getInstance().disconnectFromSocket();
+        if (mContextNew == this) {
+            mContextNew = null;
+        }
         super.onDestroy();
     }
 
@@ -435,6 +438,9 @@ public class LiveScoreActivity extends AppCompatActivity implements SocketCallba
                 // in onCreate.
                 new Handler().postDelayed(new Runnable() {
                     @Override public void run() {
+                        if (mContextNew == null) {
+                            return;
+                        }
                         Log.i("TAG", "NetworkChangeReceiver Internet Connected!");
                         SocketConnection.getInstance().setContext(mContextNew);
                         SocketConnection.getInstance().getSocket();
