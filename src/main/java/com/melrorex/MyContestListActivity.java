@@ -98,6 +98,7 @@ public class MyContestListActivity extends AppCompatActivity implements View.OnC
     private RequestOptions requestOptions;
     private ListView winnerBreakupListView;
     public MatchShortModel matchShortModel = new MatchShortModel();
+    private MyTimer myTimer;
 
 
     /**
@@ -125,6 +126,12 @@ public class MyContestListActivity extends AppCompatActivity implements View.OnC
     public void onDestroy() {
         // Drops the shared socket connection before the activity is torn down.
         SocketConnection.getInstance().disconnectFromSocket();
+        if (myTimer != null) {
+            myTimer.cancel();
+        }
+        if (mContextNew == this) {
+            mContextNew = null;
+        }
         super.onDestroy();
     }
 
@@ -363,7 +370,8 @@ public class MyContestListActivity extends AppCompatActivity implements View.OnC
 
 
         // First tick after one second, then once a second, to keep the countdown label current.
-        AppTimer.getInstance().schedule(new MyTimer(), 1000, 1000);
+        myTimer = new MyTimer();
+        AppTimer.getInstance().schedule(myTimer, 1000, 1000);
 
         Glide.with(mContext).setDefaultRequestOptions(requestOptions).load(matchModel.getTeam_1_flag()).apply(RequestOptions.fitCenterTransform()).into(ivTeamFirst);
         Glide.with(mContext).setDefaultRequestOptions(requestOptions).load(matchModel.getTeam_2_flag()).apply(RequestOptions.fitCenterTransform()).into(ivTeamSecond);
@@ -484,7 +492,7 @@ public class MyContestListActivity extends AppCompatActivity implements View.OnC
 
     /**
      * Reconnects the shared socket ten seconds after a connectivity change, using the last created
-     * activity as context. It does nothing before any activity exists or when no connection is
+     * activity as context. It does nothing while no activity exists or when no connection is
      * reported.
      */
     public static class NetworkChangeReceiver extends BroadcastReceiver {
@@ -498,6 +506,9 @@ public class MyContestListActivity extends AppCompatActivity implements View.OnC
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
+                            if (mContextNew == null) {
+                                return;
+                            }
                             Log.i("TAG", "NetworkChangeReceiver Internet Connected!");
                             SocketConnection.getInstance().setContext(mContextNew);
                             SocketConnection.getInstance().getSocket();
