@@ -53,6 +53,7 @@ public class MyTeamActivity extends AppCompatActivity implements View.OnClickLis
     private String matchId;
     RequestOptions requestOptions;
     RelativeLayout cvCreateTeam;
+    private MyTimer myTimer;
     /**
      * Set once a created team comes back with result 1. onBackPressed then hands result 1 to the
      * caller so it can reload as well.
@@ -108,7 +109,8 @@ public class MyTeamActivity extends AppCompatActivity implements View.OnClickLis
 
         getMyDreamTeamByMatchId(matchModel.getId());
         // refresh the remaining time every second
-        AppTimer.getInstance().schedule(new MyTimer(), 1000, 1000);
+        myTimer = new MyTimer();
+        AppTimer.getInstance().schedule(myTimer, 1000, 1000);
     }
 
     @Override
@@ -256,6 +258,14 @@ public class MyTeamActivity extends AppCompatActivity implements View.OnClickLis
         }else {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myTimer != null) {
+            myTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
