@@ -53,6 +53,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
     private ImageView loading, ivBack;
     RewardListAdapter rewardListAdapter;
     private TextView tvNoNotifications;
+    private CharSequence noNotificationsText;
     private NotificationListAdapter notificationListAdapter;
     private ListView listView;
     Tracker mTracker;
@@ -83,6 +84,7 @@ String message="";
         loading = (ImageView) findViewById(R.id.loading);
         tvNoNotifications = (TextView) findViewById(R.id.tvNoNotifications);
         tvNoNotifications.setTypeface(CriczarApplication.fontTypeFace);
+        noNotificationsText = tvNoNotifications.getText();
         txtTitle = (TextView) findViewById(R.id.txtTitle);
         txtTitle.setText(getString(R.string.Notifications));
         txtTitle.setTypeface(CriczarApplication.fontTypeFace);
@@ -275,14 +277,20 @@ String message="";
 
                 @Override
                 public void onFailure(Call<NotificationModel.NotificationResponseModel> call, Throwable t) {
+                    if (NotificationActivity.this.pageNo > 1) {
+                        NotificationActivity.this.pageNo--;
+                    }
                     Utils.hideLoading(mContext, loading);
                     Log.i("TAG", "onFailure: " + t.getMessage());
                     Utils.handleNetworkError(mContext, t);
                 }
             });
         } else {
-            // With no connection only a dialog is shown. The list and pageNo are left as they
-            // were.
+            // With no connection only a dialog is shown. The list is left as it was, and pageNo
+            // goes back to the last page loaded.
+            if (this.pageNo > 1) {
+                this.pageNo--;
+            }
             Utils.alertDialog(mContext, "", Utils.actionBarTitle(getString(R.string.CheckInternetConnection)).toString());
         }
     }
@@ -298,6 +306,7 @@ String message="";
             listView.setAdapter(notificationListAdapter);
         } else {
             listView.setVisibility(View.GONE);
+            tvNoNotifications.setText(noNotificationsText);
             tvNoNotifications.setVisibility(View.VISIBLE);
         }
     }
