@@ -49,6 +49,8 @@ public class PaymentHistoryActivity extends AppCompatActivity implements View.On
 
     private ImageView ivBack;
 
+    private Call<RecentTransactionsModel> recentTransactionsCall;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -76,6 +78,14 @@ public class PaymentHistoryActivity extends AppCompatActivity implements View.On
         // it.
         getRecentTransactions();
         Utils.setSelectedLanguage(PaymentHistoryActivity.this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (recentTransactionsCall != null) {
+            recentTransactionsCall.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -178,6 +188,7 @@ public class PaymentHistoryActivity extends AppCompatActivity implements View.On
         // The call runs asynchronously. Retrofit on Android delivers the callbacks on the main
         // thread, so the views can be updated directly.
         Call<RecentTransactionsModel> call = ApiInterfaceClass.callApiInterface(mContext).getRecentTransactions();
+        recentTransactionsCall = call;
         call.enqueue(new Callback<RecentTransactionsModel>() {
             @Override
             public void onResponse(Call<RecentTransactionsModel> call, Response<RecentTransactionsModel> response) {
@@ -190,7 +201,7 @@ public class PaymentHistoryActivity extends AppCompatActivity implements View.On
 
                     Utils.hideLoading(mContext, loading);
 
-                } else if (response.body() != null) {
+                } else if (response.body() != null || response.code() == 500) {
 
                     // An "Invalid Token" message on a 200 reply, compared ignoring case, is
                     // treated as an expired login session.
@@ -216,6 +227,9 @@ public class PaymentHistoryActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onFailure(Call<RecentTransactionsModel> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
 
                 // Hidden first so input is unblocked before the error is reported.
                 Utils.hideLoading(mContext, loading);
@@ -253,7 +267,7 @@ public class PaymentHistoryActivity extends AppCompatActivity implements View.On
                     // The server's own message is shown to the user as is.
                     Toast.makeText(mContext, model.getMessage(), Toast.LENGTH_LONG).show();
 
-                } else if (response.body() != null) {
+                } else if (response.body() != null || response.code() == 500) {
                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) &&
                             response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                         Utils.sessionExpireAlertDialog(mContext, "",
