@@ -127,7 +127,7 @@ public class PlayerStatActivity extends AppCompatActivity implements View.OnClic
                         noDataFound.setVisibility(View.VISIBLE);
                     }
 
-                } else if (response.body() != null) {
+                } else if (response.body() != null || response.code() == 500) {
                     // An "Invalid Token" message on a 200 reply means the login session has
                     // expired.
                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) &&
