@@ -2,6 +2,7 @@ package com.melrorex;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -19,6 +20,8 @@ import androidx.annotation.Nullable;
  */
 public class PredicitonQuestionDialogActivity extends Activity {
 
+    private Dialog questionDialog;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,6 +29,14 @@ public class PredicitonQuestionDialogActivity extends Activity {
         String prediction = getIntent().getStringExtra("prediction");
 
         final Dialog dialog = new Dialog(this);
+        questionDialog = dialog;
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+            @Override
+            public void onCancel(DialogInterface d) {
+                finish();
+            }
+        });
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = dialog.getWindow();
         dialog.setContentView(R.layout.question_live_dialog);
@@ -80,6 +91,14 @@ public class PredicitonQuestionDialogActivity extends Activity {
             }
         });
         dialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (questionDialog != null) {
+            questionDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 

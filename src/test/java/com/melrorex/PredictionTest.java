@@ -39,6 +39,11 @@ public class PredictionTest extends StandInTest {
         Intent toDialog = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PredicitonQuestionDialogActivity.class.getName(), toDialog.getComponent().getClassName());
         assertTrue((toDialog.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        // Back closes the question and the screen under it
+        PredicitonQuestionDialogActivity skipped = Robolectric.buildActivity(PredicitonQuestionDialogActivity.class, toDialog).setup().get();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(skipped.isFinishing());
         PredicitonQuestionDialogActivity question = Robolectric.buildActivity(PredicitonQuestionDialogActivity.class, toDialog).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Today's question is live!", ((TextView) dialog.findViewById(R.id.txtTitle)).getText().toString());
