@@ -8,6 +8,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -63,6 +64,7 @@ public class ReceivedOtpActivity extends AppCompatActivity implements View.OnCli
 
     private Handler handler = new Handler();
     private Runnable runnable;
+    private long otpDeadline;
 
     String inviteCode ="";
 
@@ -96,6 +98,7 @@ public class ReceivedOtpActivity extends AppCompatActivity implements View.OnCli
             }
         };
 
+        otpDeadline = SystemClock.uptimeMillis() + Constant.otpDelay;
         handler.postDelayed(runnable, Constant.otpDelay);
         getLocation();
     }
@@ -202,9 +205,14 @@ public class ReceivedOtpActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onResume() {
 
-        // Registered on every resume and unregistered on every pause, so the OTP is only filled in
-        // while this screen is in front.
-        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("otp"));
+        // Registered on resume while the OTP window is still open and unregistered on every pause,
+        // so the OTP is only filled in while this screen is in front.
+        long remaining = otpDeadline - SystemClock.uptimeMillis();
+        if (remaining > 0) {
+            LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("otp"));
+            handler.removeCallbacks(runnable);
+            handler.postDelayed(runnable, remaining);
+        }
         super.onResume();
     }
 
@@ -266,7 +274,10 @@ public class ReceivedOtpActivity extends AppCompatActivity implements View.OnCli
 
                 // Resend restarts the listening window and registers the receiver again, so an OTP
                 // arriving after the first window can still be auto-filled.
+                otpDeadline = SystemClock.uptimeMillis() + Constant.otpDelay;
+                handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable, Constant.otpDelay);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
                 LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("otp"));
                 resendOTP();
                 break;
