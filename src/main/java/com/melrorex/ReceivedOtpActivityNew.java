@@ -158,7 +158,9 @@ public class ReceivedOtpActivityNew extends AppCompatActivity implements View.On
                 }
                 break;
             case R.id.txtResendOTP:
+                handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable, Constant.otpDelay);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
                 LocalBroadcastManager.getInstance(this).registerReceiver(receiver,
                         new IntentFilter("otp"));
                 getOtp(moblielNumber);
@@ -185,7 +187,9 @@ public class ReceivedOtpActivityNew extends AppCompatActivity implements View.On
             @Override
             public void onResponse(Call<ForgetPassword.ForgetPasswordResponse> call, Response<ForgetPassword.ForgetPasswordResponse> response) {
                 Log.i("TAG", "onResponse: " + response);
-                otpModel = response.body();
+                if (response.code() == 200 && response.body() != null && response.body().isSuccess() && response.body().getData() != null) {
+                    otpModel = response.body();
+                }
                 Utils.hideLoading(mContext, loading);
                 if (response.code() != 200 || !response.body().isSuccess()) {
                     if (response.body() != null) {
@@ -195,7 +199,7 @@ public class ReceivedOtpActivityNew extends AppCompatActivity implements View.On
                         } else if (response.code() == 500) {
                             Utils.alertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.InternalServerError)) + "");
                         } else {
-                            Utils.alertDialog(mContext, "", Utils.actionBarTitle(otpModel.getMessage()) + "");
+                            Utils.alertDialog(mContext, "", Utils.actionBarTitle(response.body().getMessage()) + "");
                         }
                         Utils.hideLoading(mContext, loading);
                     } else {

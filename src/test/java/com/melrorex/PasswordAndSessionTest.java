@@ -34,6 +34,15 @@ public class PasswordAndSessionTest extends StandInTest {
         login.findViewById(R.id.txtAlready).performClick();
         Intent toForgot = shadowOf(login).getNextStartedActivity();
         ForgetPasswordActivity forgot = Robolectric.buildActivity(ForgetPasswordActivity.class, toForgot).setup().get();
+        // An unknown number gets the server's answer, and reset then asks for a valid OTP
+        type(forgot, R.id.edMobile, "9800000099");
+        forgot.findViewById(R.id.layoutSubmit).performClick();
+        ReceivedOtpActivityNew unknown = Robolectric.buildActivity(ReceivedOtpActivityNew.class, shadowOf(forgot).getNextStartedActivity()).setup().get();
+        idleUntil("no answer shown", () -> "No account is registered with this mobile number.".equals(lastAlertMessage()));
+        type(unknown, R.id.edOTP, "123456");
+        unknown.findViewById(R.id.layoutReset).performClick();
+        assertEquals(unknown.getString(R.string.InvalidOTP), lastAlertMessage());
+
         type(forgot, R.id.edMobile, SEED_MOBILE);
         forgot.findViewById(R.id.layoutSubmit).performClick();
 
