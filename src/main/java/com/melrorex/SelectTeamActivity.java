@@ -63,6 +63,7 @@ public class SelectTeamActivity extends AppCompatActivity implements View.OnClic
     private Context mContext;
 
     private ImageView loading;
+    private MyTimer myTimer;
     /**
      * Static, so each new instance overwrites it. Every result and callback branch reads it after
      * the network call returns, not at the time of the tap.
@@ -138,7 +139,8 @@ public class SelectTeamActivity extends AppCompatActivity implements View.OnClic
         getMyDreamTeamByMatchId(matchModel.getId());
 
         // START TIMER TASK
-        AppTimer.getInstance().schedule(new MyTimer(), 1000, 1000);
+        myTimer = new MyTimer();
+        AppTimer.getInstance().schedule(myTimer, 1000, 1000);
     }
 
     /**
@@ -551,6 +553,14 @@ public class SelectTeamActivity extends AppCompatActivity implements View.OnClic
 
             joinContestApi(contestId, selectedTeamIdArray);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myTimer != null) {
+            myTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
