@@ -38,6 +38,7 @@ public class ShareContestCodeActivity extends AppCompatActivity implements View.
     private String shareCode = "";
     private MatchModel matchModel;
     private TextView tvLeagueName,tvTimer;
+    private MyTimer myTimer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -110,7 +111,17 @@ public class ShareContestCodeActivity extends AppCompatActivity implements View.
 
         // First tick comes after 1000 ms, then every 1000 ms, on the AppTimer instance returned by
         // getInstance.
-        AppTimer.getInstance().schedule(new MyTimer(), 1000, 1000);
+        myTimer = new MyTimer();
+        AppTimer.getInstance().schedule(myTimer, 1000, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myTimer != null) {
+            myTimer.cancel();
+            myTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
