@@ -223,7 +223,7 @@ public class SignUpActivity extends AppCompatActivity {
                         Log.i("TAG", "onResponse: " + dto.getMessage());
                         userRegistration.setOtp(dto.getData().getOtp());
                         callActivity(userRegistration);
-                    } else if (response.body() != null) {
+                    } else if (response.body() != null || response.code() == 500) {
                         if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                             String errorMsg = mContext.getResources().getString(R.string.LoginSessionExpired);
                             Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(errorMsg).toString());
