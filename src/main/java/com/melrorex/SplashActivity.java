@@ -77,7 +77,7 @@ public class SplashActivity extends AppCompatActivity {
                     i=new Intent(SplashActivity.this,TourActivity.class);
                     if(!TextUtils.isEmpty(referringLink)){
                         String referral="";
-                        if(referringLink.contains("referral")){
+                        if(referringLink.contains("referral") && referringLink.split("\\?").length > 1){
                             referral = referringLink.split("\\?")[1];
                         }
                         if(!TextUtils.isEmpty(referral)){
@@ -92,7 +92,7 @@ public class SplashActivity extends AppCompatActivity {
                         i=new Intent(SplashActivity.this, SelectLanguageActivity.class);
                         if(!TextUtils.isEmpty(referringLink)){
                             String referral="";
-                            if(referringLink.contains("referral")){
+                            if(referringLink.contains("referral") && referringLink.split("\\?").length > 1){
                                 referral = referringLink.split("\\?")[1];
                             }
                             if(!TextUtils.isEmpty(referral)){
@@ -104,7 +104,7 @@ public class SplashActivity extends AppCompatActivity {
                         i = new Intent(SplashActivity.this, HomeActivity.class);
                         if(!TextUtils.isEmpty(referringLink)){
                             String code="";
-                            if(referringLink.contains("code")){
+                            if(referringLink.contains("code") && referringLink.split("\\?").length > 1){
                                 code = referringLink.split("\\?")[1];
                             }
 
@@ -122,7 +122,7 @@ public class SplashActivity extends AppCompatActivity {
                     }else{
                         if(!TextUtils.isEmpty(referringLink)){
                             String referral="";
-                            if(referringLink.contains("referral")){
+                            if(referringLink.contains("referral") && referringLink.split("\\?").length > 1){
                                 referral = referringLink.split("\\?")[1];
                             }
                             if(!TextUtils.isEmpty(referral)){
@@ -176,5 +176,13 @@ public class SplashActivity extends AppCompatActivity {
         super.onNewIntent(intent);
         setIntent(intent);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 }

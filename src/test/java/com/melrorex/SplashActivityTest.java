@@ -71,6 +71,9 @@ public class SplashActivityTest extends StandInTest {
         EditText inviteCode = signUp.findViewById(R.id.edInviteCode);
         assertEquals("BABA22", inviteCode.getText().toString());
         assertFalse(inviteCode.isEnabled());
+
+        // A link that names a referral but carries no code goes to login
+        assertEquals(LoginActivity.class.getName(), fromSplash("https://criczar.app.link/referral").getComponent().getClassName());
     }
 
     @Test
