@@ -92,6 +92,7 @@ public class SuperSubActivity extends AppCompatActivity implements View.OnClickL
     Context mContext;
     private int count = 0;
     private int superSubValue = -1;
+    private MyTimer myTimer;
     CreateDreamTeamModel createDreamTeamModelRequest = new CreateDreamTeamModel();
 
     @Override
@@ -132,7 +133,8 @@ public class SuperSubActivity extends AppCompatActivity implements View.OnClickL
 
         // First tick after one second, then every second. TimerTask runs off the main thread, so
         // each tick posts the text update to the UI thread.
-        AppTimer.getInstance().schedule(new MyTimer(), 1000L, 1000L);
+        myTimer = new MyTimer();
+        AppTimer.getInstance().schedule(myTimer, 1000L, 1000L);
     }
 
     private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
@@ -532,6 +534,7 @@ public class SuperSubActivity extends AppCompatActivity implements View.OnClickL
                         // against a length of 1.
                         String[] teamID = {createDreamTeamResponse.getData().getId()};
                         myBalance(contestId, teamID, entryFees);
+                        return;
                     } else {
                         Intent intent = new Intent();
                         setResult(1, intent);
@@ -573,6 +576,9 @@ public class SuperSubActivity extends AppCompatActivity implements View.OnClickL
     /*check balance and spots left before joining the contest*/
     private void myBalance(final String contest_id, final String[] dream_team_id, final String entryfees) {
         if (!CheckNet.IsInternet(mContext)) {
+            Utils.hideLoading(mContext, loading);
+            rlLoading.setVisibility(View.GONE);
+            enableDisableButton(true);
             Utils.alertDialog(mContext, "", Utils.actionBarTitle(getString(R.string.CheckInternetConnection)).toString());
             return;
         }
@@ -629,12 +635,14 @@ public class SuperSubActivity extends AppCompatActivity implements View.OnClickL
                 }
                 Utils.hideLoading(mContext, loading);
                 rlLoading.setVisibility(View.GONE);
+                enableDisableButton(true);
             }
 
             @Override
             public void onFailure(Call<MyBalanceResponse> call, Throwable t) {
                 Utils.hideLoading(mContext, loading);
                 rlLoading.setVisibility(View.GONE);
+                enableDisableButton(true);
                 Log.i("TAG", "onFailure: " + t.getMessage());
                 Utils.handleNetworkError(mContext, t);
             }
@@ -821,5 +829,8 @@ public class SuperSubActivity extends AppCompatActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        if (null != myTimer) {
+            myTimer.cancel();
+        }
     }
 }
