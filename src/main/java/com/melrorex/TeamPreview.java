@@ -94,13 +94,13 @@ public class TeamPreview extends AppCompatActivity implements View.OnClickListen
         // Sorts players by numeric player_type, highest first, so bowlers (4) come before
         // all-rounders (3), batsmen (2) and the wicket-keeper (1). Collections.sort is stable, so
         // players of the same type keep the order the model gave them, and that order decides
-        // which numbered slot each one fills. Every player_type must parse as an integer here,
-        // because the skip for empty types only happens later, inside the loop.
+        // which numbered slot each one fills. A player_type that does not parse as an integer
+        // sorts as 0 here, and the skip for empty types happens later, inside the loop.
         Collections.sort(createDreamTeamModel.getPlayer_data(), new Comparator<CreateDreamTeamModel.PlayerData>() {
             @Override
             public int compare(CreateDreamTeamModel.PlayerData lhs, CreateDreamTeamModel.PlayerData rhs) {
                 // -1 - less than, 1 - greater than, 0 - equal, all inversed for descending
-                return Integer.valueOf((rhs).getPlayer_type()).compareTo(Integer.valueOf((lhs).getPlayer_type()));
+                return Integer.valueOf(parsePlayerType((rhs).getPlayer_type())).compareTo(Integer.valueOf(parsePlayerType((lhs).getPlayer_type())));
             }
         });
 
@@ -1055,7 +1055,7 @@ public class TeamPreview extends AppCompatActivity implements View.OnClickListen
                     Intent intent = new Intent(TeamPreview.this, PlayerProfileActivity.class);
                     intent.putExtra("playerdata", getPlayerModelResponse.getData());
                     startActivity(intent);
-                } else if (response.body() != null) {
+                } else if (response.body() != null || response.code() == 500) {
                     // An "Invalid Token" message on a 200 false response is handled as an expired
                     // session rather than shown as a plain error.
                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
@@ -1082,6 +1082,14 @@ public class TeamPreview extends AppCompatActivity implements View.OnClickListen
                 Utils.handleNetworkError(TeamPreview.this, t);
             }
         });
+    }
+
+    private static int parsePlayerType(String type) {
+        try {
+            return Integer.parseInt(type);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override
