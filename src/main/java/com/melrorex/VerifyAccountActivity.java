@@ -146,8 +146,8 @@ public class VerifyAccountActivity extends AppCompatActivity implements View.OnC
     Bitmap myBitmap;
     Uri capturedOrSelectImageURI;
     /**
-     * onCreate moves this back 18 years to form the date-of-birth bound. Picking a date overwrites
-     * it with the chosen date.
+     * onCreate moves this back 18 years. Picking a date overwrites it with the chosen date, which
+     * updateLabel formats.
      */
     private Calendar myCalendar = Calendar.getInstance();
     private String strState;
@@ -182,9 +182,9 @@ public class VerifyAccountActivity extends AppCompatActivity implements View.OnC
         getAccountDetail = (GetAccountDetail) getIntent().getSerializableExtra("GetAccountDetail");
         getState();
         setVerifyOrNotVerifiedLayout();
-        // Backdates myCalendar by 18 years. The date picker uses this as its latest selectable
-        // date, so a date of birth under 18 years old cannot be picked. If the current year is N,
-        // nothing after today's month and day in year N-18 can be chosen.
+        // Backdates myCalendar by 18 years. The date picker computes the same bound as its latest
+        // selectable date, so a date of birth under 18 years old cannot be picked. If the current
+        // year is N, nothing after today's month and day in year N-18 can be chosen.
         myCalendar.set(Calendar.YEAR, myCalendar.get(Calendar.YEAR) - 18);
         // Must run after init, because init binds the loading view.
         Utils.initLoading(mContext, loading);
@@ -207,8 +207,10 @@ public class VerifyAccountActivity extends AppCompatActivity implements View.OnC
                 DatePickerDialog datePickerDialog = new DatePickerDialog(mContext, R.style.TimePickerTheme, dateSetListener, year, month, currentdate);
                 datePickerDialog.getDatePicker().setMaxDate(c.getTimeInMillis());
                 // This is the max date the picker ends up with: the later setMaxDate call replaces
-                // the one before it, so the bound is myCalendar's time.
-                datePickerDialog.getDatePicker().setMaxDate(myCalendar.getTimeInMillis());
+                // the one before it, so the bound is today's date 18 years back.
+                final Calendar maxDate = Calendar.getInstance();
+                maxDate.set(Calendar.YEAR, maxDate.get(Calendar.YEAR) - 18);
+                datePickerDialog.getDatePicker().setMaxDate(maxDate.getTimeInMillis());
                 datePickerDialog.show();
             }
         });
@@ -995,6 +997,8 @@ public class VerifyAccountActivity extends AppCompatActivity implements View.OnC
     private void uploadImage(String path, int type) {
         if (!CheckNet.IsInternet(this)) {
             Utils.alertDialog(this, "", Utils.actionBarTitle(getString(R.string.CheckInternetConnection)).toString());
+            tvPanCardSubmit.setClickable(true);
+            tvSubmitBankVerification.setClickable(true);
             return;
         }
         Utils.showLoading(mContext, loading);
