@@ -130,7 +130,7 @@ public class VerifyMobileActivity extends AppCompatActivity implements View.OnCl
                     ResendOTPModel.ResendOTPResponse json = response.body();
                     callActivity(mobileNumber, userName, id);
                     Log.i("TAG", "onResponse: " + json.getMessage());
-                } else if (response.body() != null) {
+                } else if (response.body() != null || response.code() == 500) {
                     // An expired session is recognised only by the message text "Invalid Token",
                     // compared case-insensitively.
                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
