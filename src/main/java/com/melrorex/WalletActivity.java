@@ -160,6 +160,7 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void onFailure(@NonNull Call<GetWalletDetailsModel> call, @NonNull Throwable t) {
+                showDataFromDatabase();
                 Utils.hideLoading(mContext, loading);
                 Log.i("TAG", "onFailure: " + t.getMessage());
                 Utils.handleNetworkError(mContext, t);
@@ -285,6 +286,10 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
     public void callActivity() {
         if (walletDetailsModel != null) {
             if (Float.parseFloat(walletDetailsModel.getTotal_winning()) >= 250) {
+                if (getAccountDetail == null) {
+                    getAccountDetail(true);
+                    return;
+                }
                 // getAccountDetail must already be loaded here. Mobile and email each pass if
                 // their verified flag is "1" or the stored value is non-empty. PAN card and bank
                 // pass only with flag "1". If any check fails, VerifyAccountActivity opens
