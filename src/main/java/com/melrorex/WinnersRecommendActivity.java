@@ -51,6 +51,7 @@ public class WinnersRecommendActivity extends AppCompatActivity implements View.
     private ImageView ivTeamFirst, ivTeamSecond;
     private RequestOptions requestOptions;
     private Context mContext;
+    private MyTimer myTimer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -97,7 +98,8 @@ public class WinnersRecommendActivity extends AppCompatActivity implements View.
         tvRemainingTime.setText(Utils.getDifferenceInTime(matchModel.getStart_time()));
 
         // First tick comes after 1000 ms, then one every 1000 ms.
-        AppTimer.getInstance().schedule(new MyTimer(), 1000, 1000);
+        myTimer = new MyTimer();
+        AppTimer.getInstance().schedule(myTimer, 1000, 1000);
 
         // Placeholder and error use the same default team image, so a flag that is loading or
         // fails to load looks the same.
@@ -115,6 +117,14 @@ public class WinnersRecommendActivity extends AppCompatActivity implements View.
                 .apply(RequestOptions.centerInsideTransform())
                 .into(ivTeamSecond);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myTimer != null) {
+            myTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
