@@ -134,7 +134,7 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
      * Checks run in this order, and the first one that fails shows a dialog and stops: empty
      * input, more than winnings, under 250, over 200000. Both bounds are inclusive, so 250 and
      * 200000 pass. With winnings of 1000, an amount of 100 passes the winnings check but fails the
-     * minimum. The entered amount must parse as a float.
+     * minimum. An amount that does not parse as a float gets the empty-input message.
      */
     public void getWithDraw(){
 
@@ -142,6 +142,11 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
         String amount = edAmount.getText().toString();
 
         if (TextUtils.isEmpty(amount)) {
+            Utils.alertDialog(mContext, "", Utils.actionBarTitle("Please enter amount").toString());
+            return;
+        }  try {
+            Float.parseFloat(amount);
+        } catch (NumberFormatException e) {
             Utils.alertDialog(mContext, "", Utils.actionBarTitle("Please enter amount").toString());
             return;
         }  if (Float.parseFloat(winningsValue) < Float.parseFloat(amount)) {
@@ -188,7 +193,7 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
                         setResult(2);
                         finish();
                     } else {
-                        if (response.body() != null) {
+                        if (response.body() != null || response.code() == 500) {
                             // A 200 response with success "false" and the message "Invalid Token"
                             // means the session has expired, and that gets its own dialog.
                             if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {

@@ -118,6 +118,10 @@ public class WithdrawTest extends StandInTest {
         assertEquals("400.00", ((TextView) withdraw.findViewById(R.id.tvShowAmount)).getText().toString());
         assertEquals("City Bank", ((TextView) withdraw.findViewById(R.id.tvBankName)).getText().toString());
 
+        // An amount that is no number is asked for again
+        type(withdraw, R.id.edAmount, ".");
+        withdraw.findViewById(R.id.tvWithdrawNow).performClick();
+        assertEquals("Please enter amount", dialogMessage());
         // The code's limits: at most the winnings, at least 250
         type(withdraw, R.id.edAmount, "500");
         withdraw.findViewById(R.id.tvWithdrawNow).performClick();
