@@ -119,6 +119,12 @@ public class XYZ extends AppCompatActivity implements RewardedVideoAdListener {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        mRewardedVideoAd.destroy(this);
+        super.onDestroy();
+    }
+
     /**
      * Sends the reward request built in onRewarded, after first checking connectivity.
      */
