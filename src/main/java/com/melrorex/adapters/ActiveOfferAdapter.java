@@ -62,12 +62,18 @@ public class ActiveOfferAdapter extends RecyclerView.Adapter<ActiveOfferAdapter.
             holder.mainLayoutPromcode.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(model.getTitle())) {
                 holder.tvTitleSeaPass.setText(model.getTitle());
+            } else {
+                holder.tvTitleSeaPass.setText("");
             }
             if (!TextUtils.isEmpty(model.getDescription())) {
                 holder.tvDescriptionSeaPass.setText(model.getDescription());
+            } else {
+                holder.tvDescriptionSeaPass.setText("");
             }
-            if (!TextUtils.isEmpty(model.getDescription())) {
+            if (!TextUtils.isEmpty(model.getPrice())) {
                 holder.tvprice.setText(model.getPrice());
+            } else {
+                holder.tvprice.setText("");
             }
             // The click handler casts mContext to AddCashActivity, so this adapter must be built
             // with that activity as its context. Any other context throws ClassCastException on
@@ -83,9 +89,13 @@ public class ActiveOfferAdapter extends RecyclerView.Adapter<ActiveOfferAdapter.
             holder.mainLayoutPromcode.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(model.getTitle())) {
                 holder.tvTitlePromcode.setText(model.getTitle());
+            } else {
+                holder.tvTitlePromcode.setText("");
             }
             if (!TextUtils.isEmpty(model.getDescription())) {
                 holder.tvDescriptionPromcode.setText(model.getDescription());
+            } else {
+                holder.tvDescriptionPromcode.setText("");
             }
             // The coupon code is set even when empty, so a recycled row never keeps the previous
             // row's code.
