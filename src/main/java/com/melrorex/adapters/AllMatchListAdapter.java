@@ -153,15 +153,19 @@ public class AllMatchListAdapter extends BaseAdapter {
 
         MatchModel mData = data.get(position);
 
-        // An empty short name leaves the label untouched, so a recycled view keeps whatever text
-        // it already had.
+        // An empty short name clears the label, so a recycled view does not keep its old text.
         if (!TextUtils.isEmpty(mData.getTeam_1_short_name()))
             holder.tvTeam1.setText(mData.getTeam_1_short_name());
+        else
+            holder.tvTeam1.setText("");
 
         if (!TextUtils.isEmpty(mData.getTeam_2_short_name()))
             holder.tvTeam2.setText(mData.getTeam_2_short_name());
+        else
+            holder.tvTeam2.setText("");
 
         holder.tvMatchTitle.setText(mData.getTournament_name());
+        textViews.remove(holder.tvStartTime);
 
         // match_started codes: "1" is Live, "0" is upcoming with a countdown, "2" is Completed and
         // "3" is Abandoned. Any other value leaves the label unchanged, and null throws.
