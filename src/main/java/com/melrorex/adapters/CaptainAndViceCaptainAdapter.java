@@ -113,7 +113,7 @@ public class CaptainAndViceCaptainAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return 2;
     }
 
     @Override
