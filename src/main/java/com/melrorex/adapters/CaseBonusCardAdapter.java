@@ -49,12 +49,16 @@ public class CaseBonusCardAdapter extends RecyclerView.Adapter<CaseBonusCardAdap
     @Override
     public void onBindViewHolder(final CaseBonusCardAdapter.ViewHolder holder, final int position) {
         final OfferDetailsModel.CashBonus model = data.get(position);
-        // An empty or null title or description leaves the view's current text unchanged.
+        // An empty or null title or description clears the view's current text.
         if (!TextUtils.isEmpty(model.getTitle())) {
             holder.tvTitle.setText(model.getTitle());
+        } else {
+            holder.tvTitle.setText("");
         }
         if (!TextUtils.isEmpty(model.getDescription())) {
             holder.tvDescription.setText(model.getDescription());
+        } else {
+            holder.tvDescription.setText("");
         }
         int color = (position % 3);
     }
