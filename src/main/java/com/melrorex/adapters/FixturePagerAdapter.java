@@ -176,6 +176,7 @@ public class FixturePagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((RelativeLayout) object);
+        textViews.remove(((RelativeLayout) object).findViewById(R.id.tvStartTime));
     }
 
     private static class ViewHolder {
