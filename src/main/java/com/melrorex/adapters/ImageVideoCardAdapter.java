@@ -2,6 +2,7 @@ package com.melrorex.adapters;
 
 import android.app.Dialog;
 import android.content.ContentResolver;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -90,21 +91,24 @@ public class ImageVideoCardAdapter extends RecyclerView.Adapter<ImageVideoCardAd
 
         final GetEarnCoinImagesAndVideo.Image model = data.get(position);
         imageUrl = model.getUrl();
-        // With an empty url no image is loaded and the play icon is left alone, so a recycled
-        // holder keeps its old picture.
+        // With an empty url the image is cleared and the play icon is hidden.
         if (!TextUtils.isEmpty(imageUrl)) {
-            // With type 1 and no img_key, the play icon keeps the visibility the recycled holder
-            // had, and the url itself is loaded.
+            // With type 1 and no img_key, the play icon is hidden and the url itself is loaded.
             if (type == 1) {
                 if (!TextUtils.isEmpty(model.getImg_key())) {
                     holder.imgPlay.setVisibility(View.VISIBLE);
                     imageUrl = model.getImg_key();
+                } else {
+                    holder.imgPlay.setVisibility(View.GONE);
                 }
             } else {
                 holder.imgPlay.setVisibility(View.GONE);
             }
             Glide.with(mContext).setDefaultRequestOptions(requestOptions).load(imageUrl).apply(RequestOptions.fitCenterTransform()).into(holder.imgImageVideo);
 
+        } else {
+            Glide.with(mContext).clear(holder.imgImageVideo);
+            holder.imgPlay.setVisibility(View.GONE);
         }
 
         // The tag is keyed by the view id and reset on every bind, so a click reads the position
@@ -155,6 +159,14 @@ public class ImageVideoCardAdapter extends RecyclerView.Adapter<ImageVideoCardAd
                                 videoId = model.getUrl().substring(model.getUrl().indexOf("=") + 1);
                             }
                             ((HomeActivity) mContext).getLifecycle().addObserver(youtube_player_view);
+                            final YouTubePlayerView playerView = youtube_player_view;
+                            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                @Override
+                                public void onDismiss(DialogInterface d) {
+                                    ((HomeActivity) mContext).getLifecycle().removeObserver(playerView);
+                                    playerView.release();
+                                }
+                            });
 
                             // The cast above requires mContext to be a HomeActivity. onReady reads
                             // the shared videoId field when the player is ready and starts at
@@ -174,6 +186,7 @@ public class ImageVideoCardAdapter extends RecyclerView.Adapter<ImageVideoCardAd
                         Glide.with(mContext).setDefaultRequestOptions(requestOptions).load(imageUrl).apply(RequestOptions.fitCenterTransform()).into(imgAd);
                     }
                 }
+                final String shareUrl = imageUrl;
                 txt1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -213,8 +226,10 @@ public class ImageVideoCardAdapter extends RecyclerView.Adapter<ImageVideoCardAd
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                DownloadImage(imageUrl);
-                                handler.sendEmptyMessage(0);
+                                DownloadImage(shareUrl);
+                                if (new File(Environment.getExternalStorageDirectory(), "sample.jpg").exists()) {
+                                    handler.sendEmptyMessage(0);
+                                }
                             }
                         }).start();
                     }
@@ -273,12 +288,13 @@ public class ImageVideoCardAdapter extends RecyclerView.Adapter<ImageVideoCardAd
 
     /**
      * Downloads fileURL into sample.jpg at the external storage root. Any exception ends the copy
-     * with no signal to the caller, and a partly written file may remain.
+     * and deletes sample.jpg, so no file remains.
      */
     private void DownloadImage(String fileURL) {
+        HttpURLConnection c = null;
         try {
             URL u = new URL(fileURL);
-            HttpURLConnection c = (HttpURLConnection) u.openConnection();
+            c = (HttpURLConnection) u.openConnection();
             c.setRequestMethod("GET");
             c.connect();
             String PATH = Environment.getExternalStorageDirectory() + "/";
@@ -301,20 +317,22 @@ public class ImageVideoCardAdapter extends RecyclerView.Adapter<ImageVideoCardAd
 
 
             // Output stream
-            FileOutputStream fos = new FileOutputStream(outputFile);
-
-
-            InputStream is = c.getInputStream();
-            byte[] buffer = new byte[1024];
-            int len1 = 0;
-            // Copies in 1024-byte chunks until read returns -1 at the end of the stream.
-            while ((len1 = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, len1);
+            try (FileOutputStream fos = new FileOutputStream(outputFile);
+                 InputStream is = c.getInputStream()) {
+                byte[] buffer = new byte[1024];
+                int len1 = 0;
+                // Copies in 1024-byte chunks until read returns -1 at the end of the stream.
+                while ((len1 = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len1);
+                }
             }
-
-            fos.close();
-            is.close();
         } catch (Exception e) {
+            Log.e("TAG", "Download failed", e);
+            new File(Environment.getExternalStorageDirectory(), "sample.jpg").delete();
+        } finally {
+            if (c != null) {
+                c.disconnect();
+            }
         }
     }
 
