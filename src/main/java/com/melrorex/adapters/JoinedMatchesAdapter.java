@@ -122,9 +122,13 @@ public class JoinedMatchesAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(model.getTeam_1_short_name()))
             holder.tvTeam1.setText(model.getTeam_1_short_name());
+        else
+            holder.tvTeam1.setText("");
 
         if (!TextUtils.isEmpty(model.getTeam_2_short_name()))
             holder.tvTeam2.setText(model.getTeam_2_short_name());
+        else
+            holder.tvTeam2.setText("");
 
         holder.tvMatchTitle.setText(model.getTournament_name());
 
