@@ -324,7 +324,6 @@ public class LiveScorecardCommentariesAdapter extends RecyclerView.Adapter<Recyc
                         }
 
                         llBowl.setVisibility(View.VISIBLE);
-                        name = bowlers.getName();
                         if (!TextUtils.isEmpty(bowlers.getPosition())) {
                             if ("active bowler".equalsIgnoreCase(bowlers.getPosition())) {
                                 name = name + "*";
