@@ -173,8 +173,8 @@ public class MessageAdapter extends BaseAdapter {
 // CURRENT DATE/TIME
         Calendar calendar = Calendar.getInstance();
         // The same pattern and UTC zone are used to print "now" and to parse created_at. So
-        // created_at has to arrive in "yyyy-MM-dd hh:mm:ss" form, read as UTC.
-        SimpleDateFormat formatServer = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+        // created_at has to arrive in "yyyy-MM-dd HH:mm:ss" form, read as UTC.
+        SimpleDateFormat formatServer = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         formatServer.setTimeZone(TimeZone.getTimeZone("UTC"));
         String cmprNow = formatServer.format(calendar.getTime());
 
@@ -197,6 +197,7 @@ public class MessageAdapter extends BaseAdapter {
             if(dateCurrent.after(dateCompare) && dateCurrent !=dateCompare )
             {
                 SimpleDateFormat formatHme = new SimpleDateFormat("yyyy-MM-dd");
+                formatHme.setTimeZone(TimeZone.getTimeZone("UTC"));
                 fns= formatHme.format(dateCompare);
             }
             else
