@@ -151,6 +151,8 @@ public class MyContestListAdapter extends BaseAdapter {
                 } else {
                     holder.rlLeft.setBackgroundResource(R.drawable.point_and_rank_green_bg);
                 }
+            } else {
+                holder.rlLeft.setBackgroundResource(R.drawable.point_and_rank_green_bg);
             }
         } else {
             holder.rlLeft.setBackgroundResource(R.drawable.point_and_rank_green_bg);
@@ -163,10 +165,11 @@ public class MyContestListAdapter extends BaseAdapter {
         try {
             String teams = model.getTeam_names();
             // Adds a space after each comma, so "a,b" becomes "a, b". A null team_names is caught,
-            // and the previous text stays.
+            // and the text is cleared.
             teams = teams.replace(",", ", ");
             holder.tvTeamsValue.setText(teams);
         } catch (Exception e) {
+            holder.tvTeamsValue.setText("");
             e.printStackTrace();
         }
         try {
