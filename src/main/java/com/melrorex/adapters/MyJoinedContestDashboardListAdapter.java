@@ -150,6 +150,8 @@ public class MyJoinedContestDashboardListAdapter extends BaseAdapter {
                 } else {
                     holder.rlLeft.setBackgroundResource(R.drawable.point_and_rank_green_bg);
                 }
+            } else {
+                holder.rlLeft.setBackgroundResource(R.drawable.point_and_rank_green_bg);
             }
         } else {
             holder.rlLeft.setBackgroundResource(R.drawable.point_and_rank_green_bg);
@@ -168,6 +170,7 @@ public class MyJoinedContestDashboardListAdapter extends BaseAdapter {
             // becomes "A, B".
             holder.tvTeamsValue.setText(model.getTeam_names().replace(",", ", "));
         } catch (Exception e) {
+            holder.tvTeamsValue.setText("");
             e.printStackTrace();
         }
 
