@@ -149,7 +149,7 @@ public class MyJoinedContestListAdapter extends BaseAdapter {
 
         // previousRanks is keyed by contest id. Red means the numeric rank went up, for example 12
         // now against 8 before. An equal or lower rank, or no earlier rank, gives green. An empty
-        // current rank leaves the background unchanged.
+        // current rank also gives green.
         if(((MyJoinedContestFragment)fragment).previousRanks.get(model.getId())!=null){
             double mPreviousRank=((MyJoinedContestFragment) fragment).previousRanks.get(model.getId());
             String mCurrentrAnk=model.getRank();
@@ -159,6 +159,8 @@ public class MyJoinedContestListAdapter extends BaseAdapter {
                 else
                     rowview.rlLeft.setBackgroundResource(R.drawable.point_and_rank_green_bg);
 
+            } else {
+                rowview.rlLeft.setBackgroundResource(R.drawable.point_and_rank_green_bg);
             }
 
         }else {
@@ -173,10 +175,11 @@ public class MyJoinedContestListAdapter extends BaseAdapter {
         rowview.tvPrizePoolValue.setText(""+Utils.getCurrency(model.getTotal_winning_amount()));
         try {
             // Each comma becomes a comma and a space, so "A,B" shows as "A, B". A failure here,
-            // such as null names, is caught and leaves the text unchanged.
+            // such as null names, is caught and clears the text.
             rowview.tvTeamsValue.setText(model.getTeam_names().replace(",","\u002C "));
 
         } catch (Exception e) {
+            rowview.tvTeamsValue.setText("");
             e.printStackTrace();
         }
         try {
