@@ -99,12 +99,13 @@ public class MyReferralsListAdapter extends BaseAdapter {
         rowview.tvBonusEarn.setText(model.getBonus_earn());
         try {
             // A created_at in "yyyy-MM-dd hh:mm:ss" is shown as "dd/MM/yyyy". If parsing fails,
-            // the text is not set and keeps whatever the recycled row showed.
+            // the text is cleared so a recycled row does not keep another referral's date.
             Date date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(model.getCreated_at());
             String datestr = new SimpleDateFormat("dd/MM/yyyy").format(date);
             rowview.tvCreatedBy.setText(datestr);
 
         } catch (ParseException e) {
+            rowview.tvCreatedBy.setText("");
             e.printStackTrace();
         }
 
