@@ -175,6 +175,10 @@ public class MyTeamListAdapter extends BaseAdapter {
         // Tag on tvGcTeam2CountText: 0 = no super sub, 1/2 = super sub belongs to team 1/2
         holder.tvGcTeam2CountText.setBackgroundResource(R.drawable.status_red);
         holder.tvGcTeam2CountText.setTag(R.id.tvGcTeam2CountText,0);
+        Glide.with(mContext).clear(holder.gcTeam2);
+        captainData = null;
+        wiseCaptainData = null;
+        gcCaptainData = null;
         for (int j = 0; j < obj.getPlayer_data().size(); j++) {
             // Role codes are "1" for captain, "2" for vice captain and "3" for gc. An empty or
             // null is_role matches none of them.
@@ -314,6 +318,11 @@ public class MyTeamListAdapter extends BaseAdapter {
                         .apply(RequestOptions.fitCenterTransform())
                         .into(holder.ivCaptain);
             }
+        } else {
+            holder.tvCaptainName.setText("");
+            holder.tvCaptainTeam.setText("");
+            holder.imgTickCaptain.setVisibility(View.INVISIBLE);
+            Glide.with(mContext).clear(holder.ivCaptain);
         }
         if (wiseCaptainData != null) {
             holder.tvWiseCaptainName.setText(wiseCaptainData.getShort_name());
@@ -337,6 +346,11 @@ public class MyTeamListAdapter extends BaseAdapter {
                         .apply(RequestOptions.fitCenterTransform())
                         .into(holder.ivWiseCaptain);
             }
+        } else {
+            holder.tvWiseCaptainName.setText("");
+            holder.tvWiseCaptainTeam.setText("");
+            holder.imgTickVCaptain.setVisibility(View.INVISIBLE);
+            Glide.with(mContext).clear(holder.ivWiseCaptain);
         }
         if (gcCaptainData != null) {
             holder.tvGcCaptainName.setText(gcCaptainData.getShort_name());
@@ -360,6 +374,11 @@ public class MyTeamListAdapter extends BaseAdapter {
                         .apply(RequestOptions.fitCenterTransform())
                         .into(holder.ivGcCaptain);
             }
+        } else {
+            holder.tvGcCaptainName.setText("");
+            holder.tvGcCaptainTeam.setText("");
+            holder.imgTickGcCaptain.setVisibility(View.INVISIBLE);
+            Glide.with(mContext).clear(holder.ivGcCaptain);
         }
         // Flags use the team option set, so a missing or failed flag shows the team placeholder.
         Glide.with(mContext)
