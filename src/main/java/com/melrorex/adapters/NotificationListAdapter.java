@@ -103,10 +103,9 @@ public class NotificationListAdapter extends BaseAdapter {
         }
 
         NotificationModel.Data item = items.get(position);
-        // An empty title clears the text. An empty message leaves the recycled row's previous
-        // message in place.
+        // An empty title clears the text. An empty message clears the message text.
         if(TextUtils.isEmpty(item.getTitle())) holder.tvTitle.setText(""); else holder.tvTitle.setText(item.getTitle());
-        if (!TextUtils.isEmpty(item.getMessage())) holder.tvSubTitle.setText(item.getMessage());
+        if (!TextUtils.isEmpty(item.getMessage())) holder.tvSubTitle.setText(item.getMessage()); else holder.tvSubTitle.setText("");
         try {
             Date past=null;
             // created_at is read as UTC and shown relative to now, at minute resolution, for
@@ -121,15 +120,14 @@ public class NotificationListAdapter extends BaseAdapter {
             }
 
             dateFormatUTC.setTimeZone(TimeZone.getDefault());
-            // If parsing failed, past is null. The outer catch then skips the update and leaves
-            // the old time text.
+            // If parsing failed, past is null. The outer catch then clears the time text.
             CharSequence humanReadableDate = DateUtils.getRelativeTimeSpanString(past.getTime(), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS);
 
 
             holder.tvTime.setText(humanReadableDate);
         } catch (Exception e) {
             e.printStackTrace();
-
+            holder.tvTime.setText("");
         }
 
 
