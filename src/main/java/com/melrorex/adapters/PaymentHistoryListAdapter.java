@@ -133,10 +133,10 @@ public class PaymentHistoryListAdapter extends BaseAdapter {
         }
         // Credit is checked before debit, so a row with both positive shows only the credit.
         // Credit "50" gives "+50", and credit "0" with debit "20" gives "-20". Both must be
-        // numeric strings, because this parsing sits outside the try block.
-        if(Float.parseFloat(model.getCredit())>0){
+        // numeric strings or empty, because this parsing sits outside the try block.
+        if(!TextUtils.isEmpty(model.getCredit()) && Float.parseFloat(model.getCredit())>0){
             holder.tvTitleValue.setText("+" +model.getCredit());
-        }else if(Float.parseFloat(model.getDebit())>0){
+        }else if(!TextUtils.isEmpty(model.getDebit()) && Float.parseFloat(model.getDebit())>0){
             holder.tvTitleValue.setText("-" +model.getDebit());
         }else{
             holder.tvTitleValue.setText("0");
@@ -144,6 +144,7 @@ public class PaymentHistoryListAdapter extends BaseAdapter {
 
         // The timestamp is read as UTC and written back in the device's zone with the same
         // pattern. For example, 10:00:00 UTC shows as 15:30:00 on a device at UTC+5:30.
+        holder.tvTime.setText("");
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
