@@ -44,17 +44,17 @@ public class PlayerProfileAdapter extends BaseAdapter {
     }
 
     /**
-     * Each position is its own view type. A recycled row view is therefore only handed back to the
-     * same position.
+     * All rows share a single view type. A recycled row view may be handed to any position and is
+     * rebound in getView.
      */
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return 0;
     }
 
     public int getCount() {
