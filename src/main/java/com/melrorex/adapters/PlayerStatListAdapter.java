@@ -55,16 +55,16 @@ public class PlayerStatListAdapter extends BaseAdapter {
     }
 
     /**
-     * One view type per position, so recycled views only return to their own position.
+     * A single view type; every field is rebound in getView, so any recycled row can be reused.
      */
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return 0;
     }
 
     public int getCount() {
