@@ -62,13 +62,19 @@ public class PromocodesCardAdapter extends RecyclerView.Adapter<PromocodesCardAd
 
         final OfferDetailsModel.PromoCode model = data.get(position);
 
-        // An empty field skips setText and leaves the view's current text unchanged.
+        // An empty field clears the view's text so a recycled card shows nothing stale.
         if(!TextUtils.isEmpty(model.getTitle()))
         holder.tvTitle.setText(model.getTitle());
+        else
+        holder.tvTitle.setText("");
         if(!TextUtils.isEmpty(model.getDescription()))
             holder.tvDescription.setText(model.getDescription());
+        else
+            holder.tvDescription.setText("");
         if(!TextUtils.isEmpty(model.getCoupon_code()))
         holder.tvPromoCode.setText(model.getCoupon_code());
+        else
+        holder.tvPromoCode.setText("");
 
 
         // Uses the final model captured for this bind, so the click handler always reports the
