@@ -179,6 +179,11 @@ public class SelectTeamListAdapter extends BaseAdapter {
         // list has been seen.
         holder.tvGcTeam2CountText.setBackgroundResource(R.drawable.status_red);
         holder.tvGcTeam2CountText.setTag(R.id.tvGcTeam2CountText, 0);
+        Glide.with(mContext).load(R.drawable.ic_player_default).into(holder.gcTeam2);
+        captainData = wiseCaptainData = gcCaptainData = null;
+        holder.imgTickCaptain.setVisibility(View.INVISIBLE);
+        holder.imgTickVCaptain.setVisibility(View.INVISIBLE);
+        holder.imgTickGcCaptain.setVisibility(View.INVISIBLE);
         // Role "1" is the captain, "2" the vice captain and "3" the gc slot. For each, in_team "1"
         // shows a green mark, "2" shows a red mark, and any other value hides the mark.
         for (int i = 0; i < teamData.getPlayer_data().size(); i++) {
@@ -336,6 +341,10 @@ public class SelectTeamListAdapter extends BaseAdapter {
                         .apply(RequestOptions.fitCenterTransform())
                         .into(holder.ivCaptain);
             }
+        } else {
+            holder.tvCaptainName.setText("");
+            holder.tvCaptainTeam.setText("");
+            Glide.with(mContext).load(R.drawable.ic_player_default).into(holder.ivCaptain);
         }
 
         if (wiseCaptainData != null) {
@@ -361,6 +370,10 @@ public class SelectTeamListAdapter extends BaseAdapter {
                         .apply(RequestOptions.fitCenterTransform())
                         .into(holder.ivWiseCaptain);
             }
+        } else {
+            holder.tvWiseCaptainName.setText("");
+            holder.tvWiseCaptainTeam.setText("");
+            Glide.with(mContext).load(R.drawable.ic_player_default).into(holder.ivWiseCaptain);
         }
 
         if (gcCaptainData != null) {
@@ -386,6 +399,10 @@ public class SelectTeamListAdapter extends BaseAdapter {
                         .apply(RequestOptions.fitCenterTransform())
                         .into(holder.ivGcCaptain);
             }
+        } else {
+            holder.tvGcCaptainName.setText("");
+            holder.tvGcCaptainTeam.setText("");
+            Glide.with(mContext).load(R.drawable.ic_player_default).into(holder.ivGcCaptain);
         }
 
         Glide.with(mContext)
