@@ -88,23 +88,30 @@ public class TeamPlayerAdapter extends BaseAdapter {
         this.data = data;
     }
 
+    /**
+     * Returns the credit of the player at this position. An empty credit counts as 0.
+     */
+    private float creditValue(int position) {
+        String credit = data.get(position).getCredit();
+        return !TextUtils.isEmpty(credit) ? Float.parseFloat(credit) : 0;
+    }
+
  
 
     @Override
     public int getViewTypeCount() {
-        // Each position is its own view type, so the ListView only hands back a recycled row to
-        // the position that built it. The state a row carries from earlier binds (grey overlay,
-        // colours, "+"/"-" label) therefore always belongs to the same player.
-        return getCount();
+        // Rows are never recycled, so the ListView never hands a row built for one player to
+        // another. The state a row carries from earlier binds (grey overlay, colours, "+"/"-"
+        // label) therefore always belongs to the same player.
+        return 1;
     }
 
     /**
-     * Returns the position as the type. This must stay below getViewTypeCount(), which is the list
-     * size.
+     * Every row is of the ignored type, so the ListView keeps no scrap rows to recycle.
      */
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override
@@ -263,11 +270,10 @@ public class TeamPlayerAdapter extends BaseAdapter {
                         } else {
                             // The role still has room, so an unpicked row is greyed when its team
                             // already has 7 players or its credit exceeds the remaining total. The
-                            // credit must parse as a float here, because this path has no
-                            // empty-string guard.
-                            if ((CreateTeamActivity.team1PlayerCount >= 7 || Float.parseFloat(data.get(position).getCredit()) > CreateTeamActivity.total) && data.get(position).getTeam_id().equalsIgnoreCase(CreateTeamActivity.teamId1)) {
+                            // credit counts as 0 when empty, as in the click handler.
+                            if ((CreateTeamActivity.team1PlayerCount >= 7 || creditValue(position) > CreateTeamActivity.total) && data.get(position).getTeam_id().equalsIgnoreCase(CreateTeamActivity.teamId1)) {
                                 holder.llGreylayout.setVisibility(View.VISIBLE);
-                            } else if ((CreateTeamActivity.team2PlayerCount >= 7 || Float.parseFloat(data.get(position).getCredit()) > CreateTeamActivity.total) && data.get(position).getTeam_id().equalsIgnoreCase(CreateTeamActivity.teamId2)) {
+                            } else if ((CreateTeamActivity.team2PlayerCount >= 7 || creditValue(position) > CreateTeamActivity.total) && data.get(position).getTeam_id().equalsIgnoreCase(CreateTeamActivity.teamId2)) {
                                 holder.llGreylayout.setVisibility(View.VISIBLE);
                             } else {
 
@@ -306,9 +312,9 @@ public class TeamPlayerAdapter extends BaseAdapter {
                             holder.txtAddRemove.setText("-");
                             holder.imAddRemove.setImageResource(R.drawable.minus);
                         } else {
-                            if ((CreateTeamActivity.team1PlayerCount >= 7 || Float.parseFloat(data.get(position).getCredit()) > CreateTeamActivity.total) && data.get(position).getTeam_id().equalsIgnoreCase(CreateTeamActivity.teamId1)) {
+                            if ((CreateTeamActivity.team1PlayerCount >= 7 || creditValue(position) > CreateTeamActivity.total) && data.get(position).getTeam_id().equalsIgnoreCase(CreateTeamActivity.teamId1)) {
                                 holder.llGreylayout.setVisibility(View.VISIBLE);
-                            } else if ((CreateTeamActivity.team2PlayerCount >= 7 || Float.parseFloat(data.get(position).getCredit()) > CreateTeamActivity.total) && data.get(position).getTeam_id().equalsIgnoreCase(CreateTeamActivity.teamId2)) {
+                            } else if ((CreateTeamActivity.team2PlayerCount >= 7 || creditValue(position) > CreateTeamActivity.total) && data.get(position).getTeam_id().equalsIgnoreCase(CreateTeamActivity.teamId2)) {
                                 holder.llGreylayout.setVisibility(View.VISIBLE);
                             } else {
 
@@ -345,9 +351,9 @@ public class TeamPlayerAdapter extends BaseAdapter {
                             holder.txtAddRemove.setText("-");
                             holder.imAddRemove.setImageResource(R.drawable.minus);
                         } else {
-                            if ((CreateTeamActivity.team1PlayerCount >= 7 || Float.parseFloat(data.get(position).getCredit()) > CreateTeamActivity.total) && data.get(position).getTeam_id().equalsIgnoreCase(CreateTeamActivity.teamId1)) {
+                            if ((CreateTeamActivity.team1PlayerCount >= 7 || creditValue(position) > CreateTeamActivity.total) && data.get(position).getTeam_id().equalsIgnoreCase(CreateTeamActivity.teamId1)) {
                                 holder.llGreylayout.setVisibility(View.VISIBLE);
-                            } else if ((CreateTeamActivity.team2PlayerCount >= 7 || Float.parseFloat(data.get(position).getCredit()) > CreateTeamActivity.total) && data.get(position).getTeam_id().equalsIgnoreCase(CreateTeamActivity.teamId2)) {
+                            } else if ((CreateTeamActivity.team2PlayerCount >= 7 || creditValue(position) > CreateTeamActivity.total) && data.get(position).getTeam_id().equalsIgnoreCase(CreateTeamActivity.teamId2)) {
                                 holder.llGreylayout.setVisibility(View.VISIBLE);
                             } else {
                                 holder.llParent.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -382,9 +388,9 @@ public class TeamPlayerAdapter extends BaseAdapter {
                             holder.txtAddRemove.setText("-");
                             holder.imAddRemove.setImageResource(R.drawable.minus);
                         } else {
-                            if ((CreateTeamActivity.team1PlayerCount >= 7 || Float.parseFloat(data.get(position).getCredit()) > CreateTeamActivity.total) && data.get(position).getTeam_id().equalsIgnoreCase(CreateTeamActivity.teamId1)) {
+                            if ((CreateTeamActivity.team1PlayerCount >= 7 || creditValue(position) > CreateTeamActivity.total) && data.get(position).getTeam_id().equalsIgnoreCase(CreateTeamActivity.teamId1)) {
                                 holder.llGreylayout.setVisibility(View.VISIBLE);
-                            } else if ((CreateTeamActivity.team2PlayerCount >= 7 || Float.parseFloat(data.get(position).getCredit()) > CreateTeamActivity.total) && data.get(position).getTeam_id().equalsIgnoreCase(CreateTeamActivity.teamId2)) {
+                            } else if ((CreateTeamActivity.team2PlayerCount >= 7 || creditValue(position) > CreateTeamActivity.total) && data.get(position).getTeam_id().equalsIgnoreCase(CreateTeamActivity.teamId2)) {
                                 holder.llGreylayout.setVisibility(View.VISIBLE);
                             } else {
 
