@@ -246,9 +246,9 @@ public class AllContestsFragments extends Fragment implements IShowedFragment, V
                 break;
             case R.id.rlCreateTeam:
             case R.id.tvCreateTeam:
-                // total_team must be a numeric string, or parseInt throws. For example, "2" gives
-                // the preview name "Team 3".
-                int totalTeamCreated = Integer.parseInt(matchModel.getTotal_team());
+                // An empty total_team counts as 0. For example, "2" gives the preview name
+                // "Team 3".
+                int totalTeamCreated = TextUtils.isEmpty(matchModel.getTotal_team()) ? 0 : Integer.parseInt(matchModel.getTotal_team());
                 Intent intentCreateTeam = new Intent(mContext, CreateTeamActivity.class);
                 intentCreateTeam.putExtra("match_id", matchModel.getId());
                 intentCreateTeam.putExtra("flag1", matchModel.getTeam_1_flag());
@@ -1002,6 +1002,10 @@ public class AllContestsFragments extends Fragment implements IShowedFragment, V
                 @Override
                 public void onResponse
                         (Call<MyBalance.MyBalanceResponse> call, Response<MyBalance.MyBalanceResponse> response) {
+                    if (!isAdded()) {
+                        Utils.hideLoading(mContext, ((ContestAndReverseActivity) mContext).loading);
+                        return;
+                    }
                     if (response.code() == 200 && "true".equalsIgnoreCase(response.body().getSuccess())) {
                         MyBalance.MyBalanceResponse response1 = response.body();
                         Log.i("TAG", "onResponse: " + response1.getMessage());
