@@ -134,7 +134,7 @@ public class AllMatchesFragment extends Fragment implements IShowedFragment {
 						});
 
 						recyclerview.setAdapter(adapter);
-					} else if (response.body() != null) {
+					} else if (response.body() != null || response.code() == 500) {
 						// A 200 reply with success "false" and the message "Invalid Token" shows
 						// the session-expired dialog. A 500 shows a fixed error, and anything else
 						// shows the server's own message.
@@ -146,7 +146,7 @@ public class AllMatchesFragment extends Fragment implements IShowedFragment {
 							Utils.alertDialog(mContext, "", Utils.actionBarTitle(response.body().getMessage()).toString());
 						}
 					} else {
-						// Reached only when a non-success reply has no body.
+						// Reached only when a non-success reply other than a 500 has no body.
 						Toast.makeText(mContext, Utils.actionBarTitle(getResources().getString(R.string.SomethingWentWrongError)).toString(), Toast.LENGTH_LONG).show();
 					}
 				}
