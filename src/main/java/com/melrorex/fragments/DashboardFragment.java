@@ -139,6 +139,7 @@ public class DashboardFragment extends Fragment implements IShowedFragment, View
     boolean locationFlag = false;
     String currentCityName, currentStateName, currentAddress, currentZipCode;
     private TextView footer;
+    private TimerTask myTimerTask, myTimerTwoTask;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -332,7 +333,9 @@ public class DashboardFragment extends Fragment implements IShowedFragment, View
         String remainingTime = Utils.getDifferenceInTime(selectedMatchModel.getStart_time());
         tvRemainingTime.setText(remainingTime);
 
-        AppTimer.getInstance().schedule(new MyTimer(), 1000, 1000);
+        if (myTimerTask != null) myTimerTask.cancel();
+        myTimerTask = new MyTimer();
+        AppTimer.getInstance().schedule(myTimerTask, 1000, 1000);
 
         Glide.with(mContext).setDefaultRequestOptions(requestOptions).load(selectedMatchModel.getTeam_1_flag())
                 .apply(RequestOptions.centerInsideTransform())
@@ -341,7 +344,16 @@ public class DashboardFragment extends Fragment implements IShowedFragment, View
         Glide.with(mContext).setDefaultRequestOptions(requestOptions).load(selectedMatchModel.getTeam_2_flag())
                 .apply(RequestOptions.centerInsideTransform())
                 .into(ivTeamSecond);
-        AppTimer.getInstance().schedule(new MyTimerTwo(), 1000, 1000);
+        if (myTimerTwoTask != null) myTimerTwoTask.cancel();
+        myTimerTwoTask = new MyTimerTwo();
+        AppTimer.getInstance().schedule(myTimerTwoTask, 1000, 1000);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (myTimerTask != null) myTimerTask.cancel();
+        if (myTimerTwoTask != null) myTimerTwoTask.cancel();
     }
 
     @Override
@@ -523,6 +535,9 @@ public class DashboardFragment extends Fragment implements IShowedFragment, View
                     longitude = myLocation.getLongitude();
                     latitude = myLocation.getLatitude();
                     Log.v("longitude", longitude + "");
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
                     try {
                         Geocoder geocoder;
                         List<Address> addresses;
@@ -550,6 +565,8 @@ public class DashboardFragment extends Fragment implements IShowedFragment, View
 
 
                     }
+                        }
+                    }).start();
                 } else {
                     Utils.displayLocationSettingsRequest(mContext);
                 }
@@ -828,7 +845,7 @@ public class DashboardFragment extends Fragment implements IShowedFragment, View
 
     /**
      * The join-more footer belongs only to the tab-1 contest list, so it is removed before the
-     * matches list is shown. Each call also schedules another MyTimer.
+     * matches list is shown. Each call also restarts MyTimer.
      */
     private void setJoinedMatchesAdapter(List<MatchModel> list) {
         try {
@@ -839,7 +856,9 @@ public class DashboardFragment extends Fragment implements IShowedFragment, View
         noDataLayout.setVisibility(View.GONE);
         joinedMatchesAdapter = new JoinedMatchesAdapter(mContext, list, joinedMatchesItemClick);
         listView.setAdapter(joinedMatchesAdapter);
-        AppTimer.getInstance().schedule(new MyTimer(), 1000, 1000);
+        if (myTimerTask != null) myTimerTask.cancel();
+        myTimerTask = new MyTimer();
+        AppTimer.getInstance().schedule(myTimerTask, 1000, 1000);
     }
 
     /**
@@ -1023,7 +1042,7 @@ public class DashboardFragment extends Fragment implements IShowedFragment, View
 
                                 MyJoinedContest.MyJoinedContestResponse myJoinedContestResponse = response.body();
                                 Log.i("TAG", "onResponse: " + myJoinedContestResponse.getMessage());
-                                if (myJoinedContestResponse.getData() != null && myJoinedContestResponse.getData().getContest_data().size() > 0) {
+                                if (myJoinedContestResponse.getData() != null) {
                                     MyJoinedContest.MyJoinedContestResponse.Data data = myJoinedContestResponse.getData();
                                     if (data.getContest_data().size() > 0) {
 
@@ -1079,6 +1098,9 @@ public class DashboardFragment extends Fragment implements IShowedFragment, View
                                         listView.setAdapter(myContestListAdapter);
                                         myContestListAdapter.notifyDataSetChanged();
                                     } else {
+                                        selectedMatchModel = matchModel;
+                                        matchFilterLayout.setVisibility(View.VISIBLE);
+                                        showMatchSelectorData(matchModel);
                                         noDataLayout.setVisibility(View.VISIBLE);
                                         listView.setVisibility(View.GONE);
                                     }
