@@ -161,7 +161,7 @@ public class InningsFragment extends Fragment implements IShowedFragment {
                             customViewPager.setVisibility(View.VISIBLE);
                         handler.sendMessage(new Message());
                     } else {
-                        if (response.body() != null) {
+                        if (response.body() != null || response.code() == 500) {
                             // A 200 reply with success "false" and the message "Invalid Token" is
                             // treated as an expired login.
                             if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
