@@ -148,6 +148,30 @@ public class InviteFriendFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
+    public void onPause() {
+        if (mAdView != null) {
+            mAdView.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mAdView != null) {
+            mAdView.resume();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View view) {
         // Only the two share targets have cases, so clicks from any other registered view do
         // nothing.
