@@ -39,6 +39,7 @@ import com.melrorex.view.IShowedFragment;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -67,6 +68,8 @@ public class LiveScorecardFragment extends Fragment implements IShowedFragment {
     private RequestOptions requestOptions;
     private String time = "";
     private Tracker mTracker;
+    private String instanceMatchId = "";
+    private MyTimerPager timerPager;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -87,6 +90,7 @@ public class LiveScorecardFragment extends Fragment implements IShowedFragment {
         } else {
             myMatchId = ((LiveScoreActivity) mContext).matchId;
         }
+        instanceMatchId = myMatchId;
 
         llScoreCard = view.findViewById(R.id.llScoreCard);
         llTop = view.findViewById(R.id.llTop);
@@ -139,8 +143,17 @@ public class LiveScorecardFragment extends Fragment implements IShowedFragment {
         }
         getMatchCommentaries(myMatchId);
         // The first tick comes after 1000 ms, then one every 1000 ms.
-        AppTimer.getInstance().schedule(new MyTimerPager(), 1000, 1000);
+        timerPager = new MyTimerPager();
+        AppTimer.getInstance().schedule(timerPager, 1000, 1000);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timerPager != null) {
+            timerPager.cancel();
+        }
     }
 
     /**
@@ -148,7 +161,7 @@ public class LiveScorecardFragment extends Fragment implements IShowedFragment {
      */
     @Override
     public void onShowedFragment() {
-        getMatchCommentaries(myMatchId);
+        getMatchCommentaries(instanceMatchId);
     }
 
 
@@ -280,8 +293,8 @@ public class LiveScorecardFragment extends Fragment implements IShowedFragment {
             MatchCommentaries.Data dataMastCommetary = (MatchCommentaries.Data) msg.obj;
             MatchCommentaries.Inning itemMatchInning = dataMastCommetary.getInning();
             List<MatchCommentaries.Commentaries> itemMatchCommentaryList = dataMastCommetary.getCommentaries();
-            List<MatchCommentaries.Batsmen> itemBatsmanList = itemMatchInning.getBatsmen();
-            List<MatchCommentaries.Bowlers> itemBowlerList = itemMatchInning.getBowlers();
+            List<MatchCommentaries.Batsmen> itemBatsmanList = itemMatchInning != null ? itemMatchInning.getBatsmen() : new ArrayList<MatchCommentaries.Batsmen>();
+            List<MatchCommentaries.Bowlers> itemBowlerList = itemMatchInning != null ? itemMatchInning.getBowlers() : new ArrayList<MatchCommentaries.Bowlers>();
             String stringNotYetBatted = "";
             MatchCommentaries.Match itemMatch = dataMastCommetary.getMatch();
             // The status note is shown only in LiveScoreActivity, and only when it is non-empty.
@@ -495,11 +508,16 @@ public class LiveScorecardFragment extends Fragment implements IShowedFragment {
             // Live data arrives as a Serializable extra under "data".
             MatchCommentaries.Data dataMastCommetary = (MatchCommentaries.Data) intent.getSerializableExtra("data");
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerview.getLayoutManager();
-            // The first visible row is read before the update is posted, and scrolled to right
-            // after.
-            int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+            // The first visible row is read before the update is posted, and scrolled to once the
+            // posted update has rendered.
+            final int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
             callCommonCode(dataMastCommetary);
-            recyclerview.scrollToPosition(firstVisibleItemPosition);
+            handlerCommon.post(new Runnable() {
+                @Override
+                public void run() {
+                    recyclerview.scrollToPosition(firstVisibleItemPosition);
+                }
+            });
         }
     };
 
