@@ -140,6 +140,9 @@ public class MyClassicContestFragment extends Fragment implements View.OnClickLi
         // When offline, no request is made and only an alert is shown.
         if (!CheckNet.IsInternet(mContext)) {
             Utils.alertDialog(mContext, "", Utils.actionBarTitle(getString(R.string.CheckInternetConnection)).toString());
+            ((MyContestListActivity)mContext).isPullToRefresh=false;
+            if (pullToRefresh != null)
+                pullToRefresh.setRefreshing(false);
         } else {
             MyJoinedContest myJoinedContest = new MyJoinedContest();
             myJoinedContest.setMatch_id(matchId);
@@ -347,17 +350,19 @@ public class MyClassicContestFragment extends Fragment implements View.OnClickLi
                         // session-expired dialog. Other failures with a body show either the
                         // server-error text for HTTP 500 or the server's own message.
                         if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
-                            Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
+                            Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(mContext.getResources().getString(R.string.LoginSessionExpired)).toString());
                         } else if (response.code() == 500) {
-                            Utils.alertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.InternalServerError)).toString());
+                            Utils.alertDialog(mContext, "", Utils.actionBarTitle(mContext.getResources().getString(R.string.InternalServerError)).toString());
                         } else {
                             Utils.alertDialog(mContext, "", Utils.actionBarTitle(response.body().getMessage()).toString());
                         }
                     } else {
                         // With no body there is no message to show, so a generic toast is used.
-                        Toast.makeText(mContext, Utils.actionBarTitle(getResources().getString(R.string.SomethingWentWrongError)).toString(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, Utils.actionBarTitle(mContext.getResources().getString(R.string.SomethingWentWrongError)).toString(), Toast.LENGTH_LONG).show();
                     }
                     ((MyContestListActivity)mContext).isPullToRefresh=false;
+                    if (pullToRefresh != null)
+                        pullToRefresh.setRefreshing(false);
                     // The loading dialog is hidden on every response path.
                     Utils.hideLoading(mContext, ((MyContestListActivity) mContext).loading);
                 }
@@ -365,6 +370,8 @@ public class MyClassicContestFragment extends Fragment implements View.OnClickLi
                 @Override
                 public void onFailure(Call<MyJoinedContest.MyJoinedContestResponse> call, Throwable t) {
                     ((MyContestListActivity)mContext).isPullToRefresh=false;
+                    if (pullToRefresh != null)
+                        pullToRefresh.setRefreshing(false);
                     Utils.hideLoading(mContext, ((MyContestListActivity) mContext).loading);
                     Log.i("TAG", "onFailure: " + t.getMessage());
                     Utils.handleNetworkError(mContext, t);
