@@ -356,7 +356,7 @@ public class MyJoinedContestFragment extends Fragment implements IShowedFragment
                             noDataLayout.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
                         }
-                    } else if (null != response.body()) {
+                    } else if (response.code() == 500 || null != response.body()) {
                         // A 200 response that reports failure with the message "Invalid Token" is
                         // treated as an expired login.
                         if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
@@ -374,11 +374,14 @@ public class MyJoinedContestFragment extends Fragment implements IShowedFragment
                     } else {
                         // With no body, as on a non-200 response whose body cannot be read, only a
                         // generic toast is shown.
-                        Toast.makeText(mContext, Utils.actionBarTitle(getResources().getString(R.string.SomethingWentWrongError)).toString(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, Utils.actionBarTitle(mContext.getResources().getString(R.string.SomethingWentWrongError)).toString(), Toast.LENGTH_LONG).show();
                     }
                     // The refresh flag and loader are reset on every response path, including
                     // error paths.
                     isPullToRefresh = false;
+                    if (null != pullToRefresh) {
+                        pullToRefresh.setRefreshing(false);
+                    }
                     Utils.hideLoading(mContext, ((ContestAndReverseActivity) mContext).loading);
 
                 }
@@ -387,6 +390,9 @@ public class MyJoinedContestFragment extends Fragment implements IShowedFragment
                 public void onFailure(Call<MyJoinedContest.MyJoinedContestResponse> call, Throwable t) {
                     isPullToRefresh = false;
                     Utils.hideLoading(mContext, ((ContestAndReverseActivity) mContext).loading);
+                    if (null != pullToRefresh) {
+                        pullToRefresh.setRefreshing(false);
+                    }
                     Log.i("TAG", "onFailure: " + t.getMessage());
                     Utils.handleNetworkError(mContext, t);
                 }
