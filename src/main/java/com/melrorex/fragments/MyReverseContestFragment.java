@@ -133,6 +133,10 @@ public class MyReverseContestFragment extends Fragment implements IShowedFragmen
     private void getMyContestsByMatchId(String matchId) {
         if (!CheckNet.IsInternet(mContext)) {
             Utils.alertDialog(mContext, "", Utils.actionBarTitle(getString(R.string.CheckInternetConnection)).toString());
+            ((MyContestListActivity) mContext).isPullToRefresh = false;
+            if (pullToRefresh != null) {
+                pullToRefresh.setRefreshing(false);
+            }
             return;
         }
 
@@ -268,23 +272,29 @@ public class MyReverseContestFragment extends Fragment implements IShowedFragmen
                     // An "Invalid Token" message on an otherwise well-formed 200 response is
                     // treated as an expired login.
                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
-                        Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
+                        Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(mContext.getResources().getString(R.string.LoginSessionExpired)).toString());
                     } else if (response.code() == 500) {
-                        Utils.alertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.InternalServerError)).toString());
+                        Utils.alertDialog(mContext, "", Utils.actionBarTitle(mContext.getResources().getString(R.string.InternalServerError)).toString());
                     } else {
                         Utils.alertDialog(mContext, "", Utils.actionBarTitle(response.body().getMessage()).toString());
                     }
                 } else {
-                    Toast.makeText(mContext, Utils.actionBarTitle(getResources().getString(R.string.SomethingWentWrongError)).toString(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, Utils.actionBarTitle(mContext.getResources().getString(R.string.SomethingWentWrongError)).toString(), Toast.LENGTH_LONG).show();
                 }
 
                 ((MyContestListActivity) mContext).isPullToRefresh = false;
+                if (pullToRefresh != null) {
+                    pullToRefresh.setRefreshing(false);
+                }
                 Utils.hideLoading(mContext, ((MyContestListActivity) mContext).loading);
             }
 
             @Override
             public void onFailure(Call<MyJoinedContest.MyJoinedContestResponse> call, Throwable t) {
                 ((MyContestListActivity) mContext).isPullToRefresh = false;
+                if (pullToRefresh != null) {
+                    pullToRefresh.setRefreshing(false);
+                }
                 Utils.hideLoading(mContext, ((MyContestListActivity) mContext).loading);
                 Log.i("TAG", "onFailure: " + t.getMessage());
                 Utils.handleNetworkError(mContext, t);
