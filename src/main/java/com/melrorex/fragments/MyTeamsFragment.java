@@ -177,7 +177,7 @@ public class MyTeamsFragment extends Fragment implements IShowedFragment, View.O
                     if (isAdded()) {
                         // Success needs HTTP 200 and a success field of "true", in any case. Any
                         // other reply leaves myTeamList as it was.
-                        if (response.code() == 200 && "true".equalsIgnoreCase(response.body().getSuccess())) {
+                        if (response.code() == 200 && response.body() != null && "true".equalsIgnoreCase(response.body().getSuccess())) {
                             Log.i("TAG", "onResponse: " + response.body().getMessage());
                             myTeamList = response.body().getData();
                         } else {
@@ -185,7 +185,7 @@ public class MyTeamsFragment extends Fragment implements IShowedFragment, View.O
                                 // A 200 reply with success "false" and the message "Invalid Token"
                                 // is treated as an expired login.
                                 if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess())
-                                        && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
+                                        && "Invalid Token".equalsIgnoreCase(response.body().getMessage())) {
                                     Utils.sessionExpireAlertDialog(mContext,
                                             "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
                                 } else if (response.code() == 500) {
@@ -207,6 +207,7 @@ public class MyTeamsFragment extends Fragment implements IShowedFragment, View.O
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    Utils.hideLoading(mContext, ((ContestAndReverseActivity) mContext).loading);
                 }
 
             }
