@@ -294,7 +294,7 @@ public class OfferFragment extends Fragment implements IShowedFragment, View.OnC
                         // response's data.
                         handler.sendMessage(new Message());
                         Log.i("TAG", "onResponse: " +  offerDetailsModel.getMessage());
-                    } else if(response.body()  !=  null){
+                    } else if(response.body()  !=  null || response.code() == 500){
                         // A 200 reply with success "false" and the message "Invalid Token" is
                         // treated as an expired login. Other failures show either the server-error
                         // text for 500 or the server's own message.
