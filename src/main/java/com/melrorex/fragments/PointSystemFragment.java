@@ -218,6 +218,31 @@ public class PointSystemFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onPause() {
+        if (mAdView != null) {
+            mAdView.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mAdView != null) {
+            mAdView.resume();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mAdView != null) {
+            mAdView.destroy();
+            mAdView = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Positions follow the addTab order: 0 is T10, 1 is T20, 2 is ODI and 3 is Test. Any other
      * position leaves the current adapter in place.
