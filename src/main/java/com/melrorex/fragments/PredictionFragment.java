@@ -65,6 +65,7 @@ public class PredictionFragment extends Fragment implements View.OnClickListener
     public static ImageView imgAvtar;
     public TextView tvScoreValue, tvQuestion, tvScore, tvOptionValue1, tvOptionValue2, tvOptionCount1, tvOptionCount2;
     public ImageView imgNextArrow, imgPreviousArrow;
+    private MyTimer myTimer;
     Context mContext;
     Tracker mTracker;
     LinearLayout option1, option2, questionLayout;
@@ -207,7 +208,7 @@ public class PredictionFragment extends Fragment implements View.OnClickListener
                     if (currentTime != null && selectedTime != null && currentTime.before(selectedTime)
                             && previousSelectedDay != -1) {
                         dayTabs.getTabAt(previousSelectedDay).select();
-                        String day = (String) DateFormat.format("EEEE", selectedTime);
+                        String day = formatUtcDay("EEEE", selectedTime);
                         String message = String.format(mContext.getString(R.string.QuestionWillOpenMsg), day);
                         Toast.makeText(mContext, message, Toast.LENGTH_LONG).show();
                     } else {
@@ -338,7 +339,7 @@ public class PredictionFragment extends Fragment implements View.OnClickListener
             e.printStackTrace();
         }
 
-        String day = (String) DateFormat.format("E", time);
+        String day = formatUtcDay("E", time);
         if (day.length() > 1) {
             day = day.substring(0, 1);
         }
@@ -374,6 +375,12 @@ public class PredictionFragment extends Fragment implements View.OnClickListener
             default:
                 break;
         }
+    }
+
+    private String formatUtcDay(String pattern, Date date) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(date);
     }
 
     /**
@@ -690,6 +697,10 @@ public class PredictionFragment extends Fragment implements View.OnClickListener
         if (isAdded()) {
             try {
                 int position = questionTabs.getSelectedTabPosition();
+                if (myTimer != null) {
+                    myTimer.cancel();
+                    myTimer = null;
+                }
                 final String currentDate = simpleDateFormat.format(new Date());
                 tvPredicationTitle.setText(response.getData().getTitle());
                 tvPlayingValue.setText(response.getData().getPlaying());
@@ -717,9 +728,10 @@ public class PredictionFragment extends Fragment implements View.OnClickListener
                         enableDisableAnswerClick(false);
                     } else if (Utils.isTimeBetweenInStartTimeAndEndTime(response.getData().getPrediction_detials().get(position).getStart_time(), response.getData().getPrediction_detials().get(position).getEnd_time())) {
                         tvTimer.setText(functionCurrentTime);
-                        // Each render inside the open window schedules another MyTimer at one tick
-                        // per second on the shared AppTimer.
-                        AppTimer.getInstance().schedule(new MyTimer(), 1000l, 1000l);
+                        // Each render inside the open window replaces the MyTimer with one that ticks
+                        // once per second on the shared AppTimer.
+                        myTimer = new MyTimer();
+                        AppTimer.getInstance().schedule(myTimer, 1000l, 1000l);
                         enableDisableAnswerClick(true);
                     } else {
                         enableDisableAnswerClick(false);
@@ -837,6 +849,16 @@ public class PredictionFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
+    public void onDestroyView() {
+        if (myTimer != null) {
+            myTimer.cancel();
+            myTimer = null;
+        }
+        imgAvtar = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -855,6 +877,9 @@ public class PredictionFragment extends Fragment implements View.OnClickListener
         signIn.enqueue(new Callback<SavePredictionAnswerModel.SavePredictionAnswerModelResponse>() {
             @Override
             public void onResponse(Call<SavePredictionAnswerModel.SavePredictionAnswerModelResponse> call, final Response<SavePredictionAnswerModel.SavePredictionAnswerModelResponse> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 if ((response.code() == 200) && "true".equalsIgnoreCase(response.body().getSuccess())) {
                     Toast.makeText(mContext, response.body().getMessage(), Toast.LENGTH_LONG).show();
                     getPredicationDetail(selectedDate, false);
