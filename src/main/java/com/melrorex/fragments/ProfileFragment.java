@@ -629,8 +629,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                     }
                     // An empty or unloadable URL shows ic_user_default, which is set as both the
                     // placeholder and the error image.
-                    Glide.with(mContext).setDefaultRequestOptions(requestOptions).load(strPic).apply(RequestOptions.fitCenterTransform()).into(imgAvtar);
-                    ((HomeActivity) getActivity()).setProfile();
+                    if (getActivity() != null && isAdded()) {
+                        Glide.with(mContext).setDefaultRequestOptions(requestOptions).load(strPic).apply(RequestOptions.fitCenterTransform()).into(imgAvtar);
+                        ((HomeActivity) getActivity()).setProfile();
+                    }
                     // Hides the bottom sheet after a successful change, so it does not stay on
                     // screen over the updated profile.
                     mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
