@@ -88,17 +88,15 @@ public class ChatSocketConnection {
     }
 
     /**
-     * Connection-state listeners are attached only if the socket already reports connected when
-     * connect() returns.
+     * Connection-state listeners are attached before connect() so that failures and drops during
+     * and after the handshake reach the callback.
      */
     public void doConnect() {
         try {
             if (mSocket != null) {
-                mSocket.connect();
+                registerConnectionAttributes();
 
-                if (mSocket.connected()) {
-                    registerConnectionAttributes();
-                }
+                mSocket.connect();
             }
         } catch (Exception e) {
             Log.v("error", e.toString());
@@ -126,7 +124,8 @@ public class ChatSocketConnection {
 
     public void registerConnectionAttributes() {
         try {
-            if (mSocket.connected()) {
+            if (mSocket != null) {
+                unregisterConnectionAttributes();
                 mSocket.on(Socket.EVENT_CONNECT_ERROR, onConnectionError);
                 mSocket.on(Socket.EVENT_CONNECT_TIMEOUT, onConnectionTimeOut);
                 mSocket.on(Socket.EVENT_DISCONNECT, onServerDisconnect);
@@ -155,11 +154,11 @@ public class ChatSocketConnection {
     }
 
     /**
-     * The listener is added only while connected; otherwise it is dropped without notice.
+     * The listener is added only while a socket exists; otherwise it is dropped without notice.
      */
     public void registerHandler(String methodName, Emitter.Listener mListener) {
         try {
-            if (mSocket.connected()) {
+            if (mSocket != null) {
                 mSocket.on(methodName, mListener);
             }
         } catch (Exception e) {
@@ -183,7 +182,7 @@ public class ChatSocketConnection {
 
         Log.e(TAG, object.toString());
         try {
-            if (mSocket.connected()) {
+            if (mSocket != null && mSocket.connected()) {
                 mSocket.emit(methodName, object);
             } else {
                 if (socketCallback != null) {
