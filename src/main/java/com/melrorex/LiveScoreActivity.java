@@ -378,13 +378,14 @@ public class LiveScoreActivity extends AppCompatActivity implements SocketCallba
     }
 
     /**
-     * Pushes for other matches are dropped. A matching push replaces entry 0; one that comes
-     * before setData has stored a list becomes the data itself. The "SocketData" broadcast goes
-     * out only when the push carries at least one commentary, but entry 0 is replaced either way.
+     * Pushes for other matches and connection events, which carry no data, are dropped. A
+     * matching push replaces entry 0; one that comes before setData has stored a list becomes the
+     * data itself. The "SocketData" broadcast goes out only when the push carries at least one
+     * commentary, but entry 0 is replaced either way.
      */
     @Override
     public void socketCallBack(int id, Data response) {
-        if (response.getMatch_id().equalsIgnoreCase(this.matchId)) {
+        if (response != null && response.getMatch_id().equalsIgnoreCase(this.matchId)) {
             Log.i("DashboardFragment", "socketCallBack id=" + id);
             Log.i("DashboardFragment", "socketCallBack response=" + response);
             // Decided on the main thread, where the page's own answer calls setData, so a list that

@@ -630,9 +630,10 @@ public class MyContestListActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void socketCallBack(int id, MatchCommentaries.Data response) {
-        // Socket updates for other matches are ignored. The comparison ignores case, and matchId
+        // Socket updates for other matches and connection events, which carry no data, are
+        // ignored. The comparison ignores case, and matchId
         // is the match key taken from the intent.
-        if (response.getMatch_id().equalsIgnoreCase(matchId)) {
+        if (response != null && response.getMatch_id().equalsIgnoreCase(matchId)) {
             Log.i("DashboardFragment", "socketCallBack id=" + id);
             Log.i("DashboardFragment", "socketCallBack response=" + response);
             // Replaces only the first entry of the stored list. An update that comes before

@@ -85,15 +85,13 @@ public class SocketConnection {
 
     /**
      * There is no try here, so exceptions from connect() reach the caller; connectToSocket catches
-     * them. Listeners are attached only if the socket is already connected when connect() returns.
+     * them. Listeners are attached before connect() so connection events are not missed.
      */
     public void doConnect() {
         if (mSocket != null) {
-            mSocket.connect();
+            registerConnectionAttributes();
 
-            if (mSocket.connected()) {
-                registerConnectionAttributes();
-            }
+            mSocket.connect();
         }
     }
 
@@ -118,7 +116,8 @@ public class SocketConnection {
 
     public void registerConnectionAttributes() {
         try {
-            if (mSocket.connected()) {
+            if (mSocket != null) {
+                unregisterConnectionAttributes();
                 mSocket.on(Socket.EVENT_CONNECT_ERROR, onConnectionError);
                 mSocket.on(Socket.EVENT_CONNECT_TIMEOUT, onConnectionTimeOut);
                 mSocket.on(Socket.EVENT_DISCONNECT, onServerDisconnect);
@@ -147,11 +146,11 @@ public class SocketConnection {
     }
 
     /**
-     * The listener is added only while connected; otherwise it is dropped without notice.
+     * The listener is added only while a socket exists; otherwise it is dropped without notice.
      */
     public void registerHandler(String methodName, Emitter.Listener mListener) {
         try {
-            if (mSocket.connected()) {
+            if (mSocket != null) {
                 mSocket.on(methodName, mListener);
             }
         } catch (Exception e) {
@@ -175,7 +174,7 @@ public class SocketConnection {
 
         Log.e(TAG, object.toString());
         try {
-            if (mSocket.connected()) {
+            if (mSocket != null && mSocket.connected()) {
                 mSocket.emit(methodName, object);
             } else {
                 if (socketCallback != null) {
