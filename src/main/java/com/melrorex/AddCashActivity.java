@@ -582,7 +582,7 @@ public class AddCashActivity extends AppCompatActivity implements View.OnClickLi
                     edTxtPromoCode.setTextColor(getResources().getColor(R.color.green_actionbar_color));
                     tvRemove.setVisibility(View.VISIBLE);
                     tvApplyCode.setVisibility(View.GONE);
-                } else if (response.body() != null) {
+                } else if (response.body() != null || response.code() == 500) {
                     // A 200 response with success "false" and the message "Invalid Token" is
                     // treated as an expired login, not as an ordinary error.
                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
@@ -624,7 +624,7 @@ public class AddCashActivity extends AppCompatActivity implements View.OnClickLi
                     offerDetailsModel = response.body();
                     activeOffer();
                     Utils.hideLoading(mContext, loading);
-                } else if (response.body() != null) {
+                } else if (response.body() != null || response.code() == 500) {
                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                         Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
                     } else if (response.code() == 500) {

@@ -241,7 +241,7 @@ public class AddCashOptionActivity extends AppCompatActivity implements View.OnC
                     message.obj = mRes.getData();
                     handler.sendMessage(message);
                 } else {
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 500) {
                         // An "Invalid Token" message with success false triggers the
                         // session-expired dialog. HTTP 500 shows a generic server error, any other
                         // body shows the server's message, and a missing body shows a toast.
@@ -433,7 +433,7 @@ public class AddCashOptionActivity extends AppCompatActivity implements View.OnC
                     }
                     Log.i("TAG", "onResponse: " + mRes.getMessage());
                 } else {
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 500) {
                         if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                             Utils.sessionExpireAlertDialog(AddCashOptionActivity.this, "", Utils.actionBarTitle(AddCashOptionActivity.this.getResources().getString(R.string.LoginSessionExpired)).toString());
                         } else if (response.code() == 500) {
@@ -575,7 +575,7 @@ public class AddCashOptionActivity extends AppCompatActivity implements View.OnC
                         finish();
                     }
                 } else {
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 500) {
                         if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                             Utils.sessionExpireAlertDialog(AddCashOptionActivity.this, "", Utils.actionBarTitle(AddCashOptionActivity.this.getResources().getString(R.string.LoginSessionExpired)).toString());
                         } else if (response.code() == 500) {

@@ -150,7 +150,7 @@ public class ChangePasswordForForgetActivity extends AppCompatActivity implement
                                 startActivity(i);
                                 finish();
 
-                            } else if (response.body()!=null) {
+                            } else if (response.body()!=null || response.code() == 500) {
                                 // The "Invalid Token" text is matched ignoring case and shows the
                                 // session-expired dialog instead of the plain message.
                                 if (response.code()==200 && !response.body().isSuccess() && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {

@@ -275,7 +275,7 @@ public class ChooseWinningBreakupActivity extends AppCompatActivity implements V
                                     // Request code 100 is matched in onActivityResult.
                                     startActivityForResult(createTeamIntent, 100);
                                 }
-                            } else if (response.body() != null) {
+                            } else if (response.body() != null || response.code() == 500) {
                                 // A 200 response with success "false" and the message "Invalid
                                 // Token" means the session expired. A 500 response gets a generic
                                 // server error. Any other failure shows the server's own message.
@@ -365,7 +365,7 @@ public class ChooseWinningBreakupActivity extends AppCompatActivity implements V
                                     // response.
                                     Utils.showJoinContestConfirmationDialog(mContext, callback, contest_id, dream_team_id, entryFees, myBalanceResponse, "join_contest");
                                 }
-                            } else if (response.body() != null) {
+                            } else if (response.body() != null || response.code() == 500) {
                                 if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess())
                                         && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                                     Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
@@ -474,7 +474,7 @@ public class ChooseWinningBreakupActivity extends AppCompatActivity implements V
                                         finish();
                                     }
                                 });
-                            } else if (response.body() != null) {
+                            } else if (response.body() != null || response.code() == 500) {
                                 if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess())
                                         && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                                     Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
@@ -574,7 +574,7 @@ public class ChooseWinningBreakupActivity extends AppCompatActivity implements V
                                 } else {
                                     Toast.makeText(mContext, Utils.actionBarTitle(getBreakupPrizeResponse.getMessage()).toString(), Toast.LENGTH_LONG).show();
                                 }
-                            } else if (response.body() != null) {
+                            } else if (response.body() != null || response.code() == 500) {
                                 if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess())
                                         && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                                     Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
@@ -620,7 +620,7 @@ public class ChooseWinningBreakupActivity extends AppCompatActivity implements V
                             if (response.code() == 200 && "true".equalsIgnoreCase(response.body().getSuccess())) {
                                 GetDreamTeamModel.GetDreamTeamResponse getDreamTeamResponse = response.body();
                                 Log.i("TAG", "onResponse: " + getDreamTeamResponse.getMessage());
-                            } else if (response.body() != null) {
+                            } else if (response.body() != null || response.code() == 500) {
                                 if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess())
                                         && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                                     Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());

@@ -441,7 +441,7 @@ public class ContestFilterResultActivity extends AppCompatActivity implements Vi
                             listView.setVisibility(View.GONE);
                         }
                     } else {
-                        if (response.body() != null) {
+                        if (response.body() != null || response.code() == 500) {
                             // A 200 whose message is "Invalid Token" means the login session
                             // ended. It gets the session-expired dialog rather than the raw server
                             // message.
@@ -531,7 +531,7 @@ public class ContestFilterResultActivity extends AppCompatActivity implements Vi
                             Utils.showJoinContestConfirmationDialog(mContext, callback, contestId, array, entryFees, response1, "join_contest");
                         }
                     } else {
-                        if (response.body() != null) {
+                        if (response.body() != null || response.code() == 500) {
                             if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                                 Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
                             } else if (response.code() == 500) {
@@ -578,7 +578,7 @@ public class ContestFilterResultActivity extends AppCompatActivity implements Vi
                         // spot count appears without losing the scroll position.
                         getContestsByMatchId(matchModel.getId(), true);
                     } else {
-                        if (response.body() != null) {
+                        if (response.body() != null || response.code() == 500) {
                             if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                                 Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
                             } else if (response.code() == 500) {

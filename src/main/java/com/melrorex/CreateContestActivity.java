@@ -256,7 +256,7 @@ public class CreateContestActivity extends AppCompatActivity implements View.OnC
                     if (openBreakup && !TextUtils.isEmpty(entryFees)) {
                         openChooseWinningBreakup();
                     }
-                } else if (response.body() != null) {
+                } else if (response.body() != null || response.code() == 500) {
                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess())
                             && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                         Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());

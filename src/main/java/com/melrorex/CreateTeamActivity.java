@@ -505,7 +505,7 @@ public class CreateTeamActivity extends AppCompatActivity {
                         setupViewPager(viewPager);
                         setTextAndColorOfTab();
                         mainLayout.setVisibility(View.VISIBLE);
-                    } else if (response.body() != null) {
+                    } else if (response.body() != null || response.code() == 500) {
                         if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                             Utils.sessionExpireAlertDialog(CreateTeamActivity.this, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
                         } else if (response.code() == 500) {

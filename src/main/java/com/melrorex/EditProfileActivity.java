@@ -470,7 +470,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                         LoginResponse loginResponse = response.body();
                         setMyInfo(loginResponse.getData());
                         getValue(loginResponse.getData().getTeam_edit());
-                    } else if (response.body() != null) {
+                    } else if (response.body() != null || response.code() == 500) {
                         // A 200 reply with success "false" and the message "Invalid Token" means
                         // the session has ended, so the session-expired dialog is shown instead of
                         // the server's message.
@@ -509,7 +509,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                     if (response.code() == 200 && "true".equalsIgnoreCase(response.body().getSuccess())) {
                         GetState getStateResponse = response.body();
                         setUpStateListValues(getStateResponse.getData());
-                    } else if (response.body() != null) {
+                    } else if (response.body() != null || response.code() == 500) {
                         if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess())
                                 && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                             Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
@@ -557,7 +557,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                                 edCity.setText(getCityResponse.getData().get(0).getName());
                                 setUpCityListValues(getCityResponse.getData());
                             }
-                        } else if (response.body() != null) {
+                        } else if (response.body() != null || response.code() == 500) {
                             if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess())
                                     && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                                 Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
@@ -601,7 +601,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                         setMyInfo(loginResponse.getData());
                         Toast.makeText(mContext, loginResponse.getMessage(), Toast.LENGTH_LONG).show();
                         finish();
-                    } else if (response.body() != null) {
+                    } else if (response.body() != null || response.code() == 500) {
                         if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess())
                                 && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                             Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());

@@ -151,7 +151,7 @@ public class EditSuperSubActivityDuringMatch extends AppCompatActivity implement
                         finish();
 
 
-                    } else if (response.body() != null) {
+                    } else if (response.body() != null || response.code() == 500) {
 
                         // A 200 with success "false" and the message "Invalid Token" means the
                         // login session has ended.
@@ -240,7 +240,7 @@ public class EditSuperSubActivityDuringMatch extends AppCompatActivity implement
                         // until this assignment has run.
                         editSuperSubListAdapter = new EditSuperSubListAdapter(mContext, playerData1, superSubValue);
                         listView.setAdapter(editSuperSubListAdapter);
-                    } else if (response.body() != null) {
+                    } else if (response.body() != null || response.code() == 500) {
                         if ((response.code()==200) && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                             Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
                         } else if (response.code() == 500) {

@@ -570,7 +570,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
 
                     sendFeedback(data);
                 }
-                else if(response.body() != null){
+                else if(response.body() != null || response.code() == 500){
                     // An expired session is recognised by HTTP 200, success "false" and the exact
                     // message "Invalid Token" in any case. It shows the session alert rather than
                     // the server message.
@@ -619,7 +619,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                     edTxtIssueDescription.setText("");
                     Utils.hideLoading(mContext, loading);
                 }
-                else if(response.body() != null){
+                else if(response.body() != null || response.code() == 500){
                     if(response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")){
                         Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
                     }

@@ -914,7 +914,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     Message msg = new Message();
                     msg.obj = vehicleList;
                     handler.sendMessage(msg);
-                } else if (response.body() != null) {
+                } else if (response.body() != null || response.code() == 500) {
                     // An "Invalid Token" message triggers the session-expired dialog. Status 500
                     // shows the generic server error, and any other reply with a body shows the
                     // server's own message.

@@ -175,7 +175,7 @@ public class JoinContestByInviteCodeActivity extends AppCompatActivity implement
                         redirectToCreateTeam(verifyContestResponse.getData(), matchModel);
                     }
                 } else {
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 500) {
                         Utils.hideLoading(mContext, loading);
                         // An expired session comes back as HTTP 200 with success "false" and the
                         // message "Invalid Token", matched ignoring case.
@@ -287,7 +287,7 @@ public class JoinContestByInviteCodeActivity extends AppCompatActivity implement
                         Utils.showJoinContestConfirmationDialog(mContext, callback, contestId, teamIds, entryFees, myBalanceResponse, "join_contest");
                     }
                 } else {
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 500) {
                         if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess())
                                 && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                             Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
@@ -340,7 +340,7 @@ public class JoinContestByInviteCodeActivity extends AppCompatActivity implement
                     Toast.makeText(mContext, Utils.actionBarTitle(getResources().getString(R.string.ContestJoinedSuccessfully)).toString(), Toast.LENGTH_LONG).show();
                     finish();
                 } else {
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 500) {
                         if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess())
                                 && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                             Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());

@@ -846,7 +846,7 @@ public class LeaderBoardActivity extends AppCompatActivity implements View.OnCli
                         leaderBoardListAdapter = new LeaderBoardListAdapter(mContext, tempList, clickHandler, responseBean.getMatch_data().getMatch_started(), responseBean.getMatch_data().getStart_second_inning());
                         listView.setAdapter(leaderBoardListAdapter);
                     }
-                } else if (response.body() != null) {
+                } else if (response.body() != null || response.code() == 500) {
                     // An "Invalid Token" message with success false shows the session-expired
                     // dialog, not the server message.
                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
@@ -1001,7 +1001,7 @@ public class LeaderBoardActivity extends AppCompatActivity implements View.OnCli
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (response.body() != null) {
+                } else if (response.body() != null || response.code() == 500) {
                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                         Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
                     } else if (response.code() == 500) {
@@ -1045,7 +1045,7 @@ public class LeaderBoardActivity extends AppCompatActivity implements View.OnCli
                     // The download runs on the thread-pool executor, so it does not wait behind
                     // other AsyncTasks on the serial executor.
                     new DownloadFileAsyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{responseBean.getData().getDownload_url()});
-                } else if (response.body() != null) {
+                } else if (response.body() != null || response.code() == 500) {
                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                         Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
                     } else if (response.code() == 500) {

@@ -451,7 +451,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         }
 
                     } else {
-                        if (response.body() != null) {
+                        if (response.body() != null || response.code() == 500) {
                             if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                                 Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
                             } else if (response.code() == 500) {
@@ -526,7 +526,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         callReceivedOtpActivity(mobileNumber, userName, id);
                         Log.i("TAG", "onResponse: " + resendOTPResponse.getMessage());
                     } else {
-                        if (response.body() != null) {
+                        if (response.body() != null || response.code() == 500) {
                             if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                                 Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
                             } else if (response.code() == 500) {

@@ -145,7 +145,7 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
                     messageAdapter.setData(messageList, adminId);
                     scrollToLastMessage();
                     readMessages();
-                } else if (response.body() != null) {
+                } else if (response.body() != null || response.code() == 500) {
                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess())
                             && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                         Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
@@ -206,7 +206,7 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
                         // loaded again to show it.
                         getMessages();
                     }
-                } else if (response.body() != null) {
+                } else if (response.body() != null || response.code() == 500) {
                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess())
                             && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                         Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());

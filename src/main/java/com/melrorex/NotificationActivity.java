@@ -253,7 +253,7 @@ String message="";
                                 isMorePageAvailable = false;
                             }
                         }
-                    } else if (response.body() != null) {
+                    } else if (response.body() != null || response.code() == 500) {
                         // Any failed response hides the list and shows the empty text, even when
                         // earlier pages were already displayed.
                         listView.setVisibility(View.GONE);
@@ -375,7 +375,7 @@ String message="";
                                                                                                        showNoDataFound(getString(R.string.CashBonusMsg));
 
                                                                                                    }
-                                                                                               } else if (response.body() != null) {
+                                                                                               } else if (response.body() != null || response.code() == 500) {
                                                                                                    // Every failure on this tab clears the shared list
                                                                                                    // first, so notification rows are never left showing
                                                                                                    // under the cash bonus tab.

@@ -255,7 +255,7 @@ public class QuizLeaderBoardActivity extends AppCompatActivity implements View.O
                         // earlier podium and list as they were.
                         Utils.alertDialog(mContext, "", Utils.actionBarTitle(getPredicationLeaderBoardResponse.getMessage()).toString());
                     }
-                } else if (response.body() != null) {
+                } else if (response.body() != null || response.code() == 500) {
                     resetFields();
                     // A session-expired dialog needs HTTP 200, a "false" flag and the message
                     // "Invalid Token", all compared ignoring case. Any other body message goes to

@@ -310,7 +310,7 @@ public class ReceivedOtpActivity extends AppCompatActivity implements View.OnCli
                             Log.i("TAG", "onResponse: " + response.body().getMessage());
                             callActivity();
 
-                        } else if (response.body() != null) {
+                        } else if (response.body() != null || response.code() == 500) {
 
                             if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
 
@@ -404,7 +404,7 @@ public class ReceivedOtpActivity extends AppCompatActivity implements View.OnCli
                                 finish();
                             }
                             Log.i("TAG", "onResponse: " + verifyOTPResponse.getMessage());
-                        } else if (response.body() != null) {
+                        } else if (response.body() != null || response.code() == 500) {
 
                             if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
 
@@ -462,7 +462,7 @@ public class ReceivedOtpActivity extends AppCompatActivity implements View.OnCli
 
                             Log.i("TAG", "onResponse: " + resendOTPResponse.getMessage());
 
-                        } else if (response.body() != null) {
+                        } else if (response.body() != null || response.code() == 500) {
 
                             if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
 

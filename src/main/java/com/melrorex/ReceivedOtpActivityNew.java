@@ -192,7 +192,7 @@ public class ReceivedOtpActivityNew extends AppCompatActivity implements View.On
                 }
                 Utils.hideLoading(mContext, loading);
                 if (response.code() != 200 || !response.body().isSuccess()) {
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 500) {
                         if (response.code() == 200 && !response.body().isSuccess()
                                 && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                             Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)) + "");

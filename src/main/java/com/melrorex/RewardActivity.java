@@ -144,7 +144,7 @@ public class RewardActivity extends AppCompatActivity implements View.OnClickLis
                     } else { //No data found
                         showNoDataFound(getString(R.string.CashBonusMsg));
                     }
-                } else if (response.body() != null) {
+                } else if (response.body() != null || response.code() == 500) {
                     showNoDataFound(getString(R.string.CashBonusMsg));
                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess())
                             && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {

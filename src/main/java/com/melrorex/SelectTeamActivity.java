@@ -248,7 +248,7 @@ public class SelectTeamActivity extends AppCompatActivity implements View.OnClic
                     selectTeamListAdapter = new SelectTeamListAdapter(mContext, myTeamList, selectedOldTeams, isAllowMultiTeams);
                     listView.setAdapter(selectTeamListAdapter);
 
-                } else if (response.body() != null) {
+                } else if (response.body() != null || response.code() == 500) {
                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && (response.body().getMessage().equalsIgnoreCase("Invalid Token"))) {
                         Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
                     } else if (response.code() == 500) {
@@ -344,7 +344,7 @@ public class SelectTeamActivity extends AppCompatActivity implements View.OnClic
 
                     Toast.makeText(mContext, Utils.actionBarTitle(getResources().getString(R.string.ContestJoinedSuccessfully)).toString(), Toast.LENGTH_LONG).show();
 
-                } else if (response.body() != null) {
+                } else if (response.body() != null || response.code() == 500) {
                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && (response.body().getMessage().equalsIgnoreCase("Invalid Token"))) {
                         Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
                     } else if (response.code() == 500) {
@@ -403,7 +403,7 @@ public class SelectTeamActivity extends AppCompatActivity implements View.OnClic
 
                     Toast.makeText(mContext, Utils.actionBarTitle(switchTeamResponse.getMessage()).toString(), Toast.LENGTH_LONG).show();
 
-                } else if (response.body() != null) {
+                } else if (response.body() != null || response.code() == 500) {
                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && (response.body().getMessage().equalsIgnoreCase("Invalid Token"))) {
                         Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
                     } else if (response.code() == 500) {
@@ -477,7 +477,7 @@ public class SelectTeamActivity extends AppCompatActivity implements View.OnClic
                         Utils.showJoinContestConfirmationDialog(mContext, callback, contestId, selectedTeamIdArray, entryFees, myBalanceResponse, "join_contest");
                     }
 
-                } else if (response.body() != null) {
+                } else if (response.body() != null || response.code() == 500) {
                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && (response.body().getMessage().equalsIgnoreCase("Invalid Token"))) {
                         Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
                     } else if (response.code() == 500) {

@@ -268,7 +268,7 @@ public class SignUpActivity extends AppCompatActivity {
                     if (response.code() == 200 && "true".equalsIgnoreCase(response.body().getSuccess())) {
                         Log.i("TAG", "onResponse: " + response.body().getMessage());
                         resendOTP(mMobileNumber,userRegistration);
-                    } else if (response.body() != null) {
+                    } else if (response.body() != null || response.code() == 500) {
                         if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                             String errorMsg = mContext.getResources().getString(R.string.LoginSessionExpired);
                             Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(errorMsg).toString());

@@ -541,7 +541,7 @@ public class SuperSubActivity extends AppCompatActivity implements View.OnClickL
                         finish();
                     }
                 } else {
-                    if (null != response.body()) {
+                    if (null != response.body() || response.code() == 500) {
                         // A 200 response with success "false" and the message "Invalid Token"
                         // (ignoring case) opens the session-expired dialog. A 500 shows the
                         // generic server error, and anything else shows the server's message. A
@@ -621,7 +621,7 @@ public class SuperSubActivity extends AppCompatActivity implements View.OnClickL
                         }
                     }
                 } else {
-                    if (null != response.body()) {
+                    if (null != response.body() || response.code() == 500) {
                         if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                             Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
                         } else if (response.code() == 500) {
@@ -729,7 +729,7 @@ public class SuperSubActivity extends AppCompatActivity implements View.OnClickL
                     });
                     Toast.makeText(mContext, Utils.actionBarTitle(getResources().getString(R.string.ContestJoinedSuccessfully)).toString(), Toast.LENGTH_LONG).show();
                 } else {
-                    if (null != response.body()) {
+                    if (null != response.body() || response.code() == 500) {
                         if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                             Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
                         } else if (response.code() == 500) {

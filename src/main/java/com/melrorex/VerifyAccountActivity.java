@@ -1023,7 +1023,7 @@ public class VerifyAccountActivity extends AppCompatActivity implements View.OnC
                         bankAccountVerification(bankAccountVerification);
                     }
 
-                } else if (response.body() != null) {
+                } else if (response.body() != null || response.code() == 500) {
                     // Any failed upload re-enables both submit buttons, whichever section started
                     // it.
                     tvPanCardSubmit.setClickable(true);
@@ -1079,7 +1079,7 @@ public class VerifyAccountActivity extends AppCompatActivity implements View.OnC
                 if (response.code() == 200 && "true".equalsIgnoreCase(response.body().getSuccess())) {
                     GetState model = response.body();
                     setUpStateListValues(model.getData());
-                } else if (response.body() != null) {
+                } else if (response.body() != null || response.code() == 500) {
                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                         Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
                     } else if (response.code() == 500) {
@@ -1133,7 +1133,7 @@ public class VerifyAccountActivity extends AppCompatActivity implements View.OnC
                     intent.putExtra("UserId", AppSharePrefs.getStringPreferences(mContext, "user_id"));
                     startActivityForResult(intent, 2);
                     Log.i("TAG", "onResponse: " + resendOTPResponseModel.getMessage());
-                } else if (response.body() != null) {
+                } else if (response.body() != null || response.code() == 500) {
                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                         Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
                     } else if (response.code() == 500) {
@@ -1180,7 +1180,7 @@ public class VerifyAccountActivity extends AppCompatActivity implements View.OnC
                     getAccountDetail.setIs_email_verify("1");
                     getAccountDetail.getData().setEmail(strEmailId);
                     setVerifyOrNotVerifiedLayout();
-                } else if (response.body() != null) {
+                } else if (response.body() != null || response.code() == 500) {
                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                         Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
                     } else if (response.code() == 500) {
@@ -1232,7 +1232,7 @@ public class VerifyAccountActivity extends AppCompatActivity implements View.OnC
                     disablePanLayout(panCardVerificationResponse.getData());
 
 
-                } else if (response.body() != null) {
+                } else if (response.body() != null || response.code() == 500) {
                     tvPanCardSubmit.setClickable(true);
                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                         Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
@@ -1287,7 +1287,7 @@ public class VerifyAccountActivity extends AppCompatActivity implements View.OnC
                     capturedOrSelectImageURI = null;
                     disableAccountLayout((bankAccountVerificationResponse.getData()));
 
-                } else if (response.body() != null) {
+                } else if (response.body() != null || response.code() == 500) {
                     tvSubmitBankVerification.setClickable(true);
                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                         Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());

@@ -140,7 +140,7 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
                     database.deleteWalletData();
                     database.insertWalletDetail(walletDetailsModel);
                     Utils.hideLoading(mContext, loading);
-                } else if (response.body() != null) {
+                } else if (response.body() != null || response.code() == 500) {
                     // Any failed reply that still has a body falls back to the cache before its
                     // error is shown.
                     showDataFromDatabase();
@@ -232,7 +232,7 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
                 if (response.code() == 200 && "true".equalsIgnoreCase(response.body().getSuccess())) {
                     getAccountDetail = response.body();
                     Utils.hideLoading(mContext, loading);
-                } else if (response.body() != null) {
+                } else if (response.body() != null || response.code() == 500) {
                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                         Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
                     } else if (response.code() == 500) {

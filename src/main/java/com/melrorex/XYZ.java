@@ -150,7 +150,7 @@ public class XYZ extends AppCompatActivity implements RewardedVideoAdListener {
 
 
                         } else {
-                            if (response.body() != null) {
+                            if (response.body() != null || response.code() == 500) {
                                 if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                                     Utils.sessionExpireAlertDialog(XYZ.this, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
                                 } else if (response.code() == 500) {

@@ -498,7 +498,7 @@ public class AllContestsFragments extends Fragment implements IShowedFragment, V
                                 Toast.makeText(mContext, Utils.actionBarTitle(dataResponse.getMessage()).toString(),
                                         Toast.LENGTH_LONG).show();
                             }
-                        } else if (response.body() != null) {
+                        } else if (response.body() != null || response.code() == 500) {
                             // An "Invalid Token" reply with HTTP 200 ends the session; a 500 gets
                             // a fixed message; anything else shows the server's own message.
                             if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) &&
@@ -1035,7 +1035,7 @@ public class AllContestsFragments extends Fragment implements IShowedFragment, V
                                     team_array, entry_fees, response1, "join_contest");
                         }
 
-                    } else if (response.body() != null) {
+                    } else if (response.body() != null || response.code() == 500) {
                         if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) &&
                                 response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                             Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
@@ -1091,7 +1091,7 @@ public class AllContestsFragments extends Fragment implements IShowedFragment, V
                                 ((ContestAndReverseActivity) mContext).isAllContestListPersist = true;
                                 getContestsByMatchId(matchModel.getId(), ((ContestAndReverseActivity) mContext).team_count);
                                 ((ContestAndReverseActivity) mContext).reloadSelectedTab(false);
-                            } else if (response.body() != null) {
+                            } else if (response.body() != null || response.code() == 500) {
                                 if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) &&
                                         response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                                     Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
@@ -1178,7 +1178,7 @@ public class AllContestsFragments extends Fragment implements IShowedFragment, V
                             startActivityForResult(intentCreateTeam, 1);
                         }
 
-                    } else if (response.body() != null) {
+                    } else if (response.body() != null || response.code() == 500) {
                         if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) &&
                                 response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                             Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());

@@ -771,7 +771,7 @@ public class DashboardFragment extends Fragment implements IShowedFragment, View
                                 CommonResponseModel commonResponseModel = response.body();
 
                             } else {
-                                if (response.body() != null) {
+                                if (response.body() != null || response.code() == 500) {
                                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && ((response.body()).getMessage()).equalsIgnoreCase("Invalid Token")) {
                                         Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
                                     } else if (response.code() == 500) {
@@ -819,7 +819,7 @@ public class DashboardFragment extends Fragment implements IShowedFragment, View
                             if (response.code() == 200 && "true".equalsIgnoreCase(response.body().getSuccess())) {
                                 LoginResponse loginResponse = response.body();
                             } else {
-                                if (response.body() != null) {
+                                if (response.body() != null || response.code() == 500) {
                                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && ((response.body()).getMessage()).equalsIgnoreCase("Invalid Token")) {
                                         Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
                                     } else if (response.code() == 500) {
@@ -1112,7 +1112,7 @@ public class DashboardFragment extends Fragment implements IShowedFragment, View
                                     Toast.makeText(mContext, Utils.actionBarTitle(myJoinedContestResponse.getMessage()).toString(), Toast.LENGTH_LONG).show();
                                 }
                             } else {
-                                if (response.body() != null) {
+                                if (response.body() != null || response.code() == 500) {
                                     tabLayout.getTabAt(1).select();
                                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && ((response.body()).getMessage()).equalsIgnoreCase("Invalid Token")) {
                                         Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());

@@ -242,7 +242,7 @@ public class FragmentEarnAndFun extends Fragment implements View.OnClickListener
 					 Message message = new Message();
 					 message.obj = getEarnCoinImagesAndVideo;
 					 handler.sendMessage(message);
-				 } else if (response.body() != null) {
+				 } else if (response.body() != null || response.code() == 500) {
 					 if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
 						 Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
 					 } else if (response.code() == 500) {

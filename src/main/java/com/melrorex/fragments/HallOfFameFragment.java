@@ -292,7 +292,7 @@ public class HallOfFameFragment extends Fragment {
                 }
                 else {
 
-                    if(response.body() != null)
+                    if(response.body() != null || response.code() == 500)
                     {
                         // Any unsuccessful response clears the podium and the list before the
                         // message is shown.

@@ -216,7 +216,7 @@ public class JoinContestByInviteCodeFragment extends Fragment implements View.On
                     /* hide the progress bar when response come successful */
                     Utils.hideLoading(mContext,loading);
 
-                }  else if (response.body() != null) {
+                }  else if (response.body() != null || response.code() == 500) {
                     /* hide the progress bar here when successful response not 200 */
                     Utils.hideLoading(mContext,loading);
 
@@ -365,7 +365,7 @@ public class JoinContestByInviteCodeFragment extends Fragment implements View.On
                     /* hide the progress bar when response come successful */
                     Utils.hideLoading(mContext,loading);
 
-                }  else if (response.body() != null) {
+                }  else if (response.body() != null || response.code() == 500) {
 
                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess())) {
                         // An "Invalid Token" message means the login expired, the same as in
@@ -445,7 +445,7 @@ public class JoinContestByInviteCodeFragment extends Fragment implements View.On
                     Utils.hideLoading(mContext,loading);
 
                 }
-                else if (response.body() != null) {
+                else if (response.body() != null || response.code() == 500) {
 
                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess())) {
                         // An "Invalid Token" message means the login expired, the same as in

@@ -337,7 +337,7 @@ public class LiveLeaderBoardFragment extends Fragment implements View.OnClickLis
                             }
                         }
 
-                    }else if(response.body() != null) {
+                    }else if(response.body() != null || response.code() == 500) {
                             // Any unsuccessful response clears the podium and the list so no data
                             // from the previous month stays on screen.
                             resetFields();

@@ -227,7 +227,7 @@ public class LiveScorecardFragment extends Fragment implements IShowedFragment {
                             message.obj = dataResponse;
                             handler.sendMessage(message);
                             Log.i("TAG", "getMatchCommentaries:send to handler ***********");
-                        } else if (response.body() != null) {
+                        } else if (response.body() != null || response.code() == 500) {
                             // An "Invalid Token" reply with code 200 opens the session-expired
                             // dialog instead of a generic alert.
                             if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess())

@@ -345,7 +345,7 @@ public class MyClassicContestFragment extends Fragment implements View.OnClickLi
                             noDataLayout.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
                         }
-                    } else if (response.body() != null) {
+                    } else if (response.body() != null || response.code() == 500) {
                         // A success value of "false" with the message "Invalid Token" opens the
                         // session-expired dialog. Other failures with a body show either the
                         // server-error text for HTTP 500 or the server's own message.

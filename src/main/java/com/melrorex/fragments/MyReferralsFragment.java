@@ -137,7 +137,7 @@ public class MyReferralsFragment extends Fragment {
                         myReferralsListAdapter.setData(myReferralsList);
                     }
                     showList();
-                } else if (response.body() != null) {
+                } else if (response.body() != null || response.code() == 500) {
                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess())
                             && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                         Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());

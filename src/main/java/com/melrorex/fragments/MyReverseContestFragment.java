@@ -268,7 +268,7 @@ public class MyReverseContestFragment extends Fragment implements IShowedFragmen
                         listView.setVisibility(View.GONE);
                     }
 
-                } else if (response.body() != null) {
+                } else if (response.body() != null || response.code() == 500) {
                     // An "Invalid Token" message on an otherwise well-formed 200 response is
                     // treated as an expired login.
                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {

@@ -181,7 +181,7 @@ public class MyTeamsFragment extends Fragment implements IShowedFragment, View.O
                             Log.i("TAG", "onResponse: " + response.body().getMessage());
                             myTeamList = response.body().getData();
                         } else {
-                            if (response.body() != null) {
+                            if (response.body() != null || response.code() == 500) {
                                 // A 200 reply with success "false" and the message "Invalid Token"
                                 // is treated as an expired login.
                                 if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess())

@@ -103,7 +103,7 @@ public class PlayingXITeamFragment extends Fragment {
                                     Log.i("TAG", "getMatchCommentaries:send to handler ***********");
 
 
-                                } else if (response.body() != null) {
+                                } else if (response.body() != null || response.code() == 500) {
                                     // An "Invalid Token" message leads to the session-expired
                                     // dialog. A 500 shows the generic server error, and anything
                                     // else shows the server's own message.

@@ -884,7 +884,7 @@ public class PredictionFragment extends Fragment implements View.OnClickListener
                     Toast.makeText(mContext, response.body().getMessage(), Toast.LENGTH_LONG).show();
                     getPredicationDetail(selectedDate, false);
                 } else {
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 500) {
                         // A 200 response with success "false" and the message "Invalid Token" is
                         // treated as an expired session rather than a plain error.
                         if ((response.code() == 200) && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
@@ -953,7 +953,7 @@ public class PredictionFragment extends Fragment implements View.OnClickListener
                         setValueOnViews(predictionResponse, selectedDate);
                         Utils.hideLoading(mContext, loading);
                     } else {
-                        if (response.body() != null) {
+                        if (response.body() != null || response.code() == 500) {
                             Utils.hideLoading(mContext, loading);
                             if ((response.code() == 200) && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                                 Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
@@ -1018,7 +1018,7 @@ public class PredictionFragment extends Fragment implements View.OnClickListener
                         }
 
                     } else {
-                        if (response.body() != null) {
+                        if (response.body() != null || response.code() == 500) {
                             Utils.hideLoading(mContext, loading);
                             if ((response.code() == 200) && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                                 Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());

@@ -520,7 +520,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                         e.printStackTrace();
                     }
                 } else {
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 500) {
                         // A 200 reply with success "false" and the message "Invalid Token" is
                         // treated as an expired session. A 500 shows a generic server error, any
                         // other reply with a body shows the server's own message, and a missing
@@ -637,7 +637,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                     // screen over the updated profile.
                     mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 } else {
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 500) {
                         if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess())
                                 && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                             Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());

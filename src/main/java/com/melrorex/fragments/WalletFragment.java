@@ -206,7 +206,7 @@ public class WalletFragment extends Fragment implements IShowedFragment, View.On
                     database.insertWalletDetail(walletDetailsModel);
                     Utils.hideLoading(mContext, loading);
                 } else {
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 500) {
                         // Every failure path first restores the stored values so the balance
                         // fields still show something.
                         showDataFromDatabase();
@@ -306,7 +306,7 @@ public class WalletFragment extends Fragment implements IShowedFragment, View.On
                     getAccountDetail = response.body();
                     Utils.hideLoading(mContext, loading);
                 } else {
-                    if (response.body() != null) {
+                    if (response.body() != null || response.code() == 500) {
                         if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) &&
                                 response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                             Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
