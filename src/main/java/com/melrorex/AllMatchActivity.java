@@ -396,6 +396,9 @@ public class AllMatchActivity extends AppCompatActivity implements View.OnClickL
             myTimer.cancel();
             myTimer = null;
         }
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
         super.onDestroy();
     }
 

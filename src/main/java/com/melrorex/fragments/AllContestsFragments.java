@@ -1276,4 +1276,12 @@ public class AllContestsFragments extends Fragment implements IShowedFragment, V
 
         String[] getJoin_team_ids();
     }
+
+    @Override
+    public void onDestroyView() {
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        super.onDestroyView();
+    }
 }

@@ -266,5 +266,13 @@ public class FragmentEarnAndFun extends Fragment implements View.OnClickListener
 
 	 }
 
+	@Override
+	public void onDestroyView() {
+		if (mAdView != null) {
+			mAdView.destroy();
+		}
+		super.onDestroyView();
+	}
+
 
 		 }

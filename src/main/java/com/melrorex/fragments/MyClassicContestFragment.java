@@ -421,4 +421,11 @@ public class MyClassicContestFragment extends Fragment implements View.OnClickLi
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        super.onDestroyView();
+    }
 }

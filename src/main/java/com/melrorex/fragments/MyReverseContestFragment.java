@@ -343,4 +343,12 @@ public class MyReverseContestFragment extends Fragment implements IShowedFragmen
             });
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        super.onDestroyView();
+    }
 }

@@ -327,4 +327,12 @@ public class MyTeamsFragment extends Fragment implements IShowedFragment, View.O
         getMyDreamTeamByMatchId(matchModel.getId());
         googleAnalytic();
     }
+
+    @Override
+    public void onDestroyView() {
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        super.onDestroyView();
+    }
 }

@@ -360,4 +360,12 @@ public class OfferFragment extends Fragment implements IShowedFragment, View.OnC
             getOfferDetails();
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        super.onDestroyView();
+    }
 }

@@ -662,4 +662,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        super.onDestroyView();
+    }
 }

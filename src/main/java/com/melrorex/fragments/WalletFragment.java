@@ -422,4 +422,12 @@ public class WalletFragment extends Fragment implements IShowedFragment, View.On
             getAccountDetail(true);
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        super.onDestroyView();
+    }
 }
