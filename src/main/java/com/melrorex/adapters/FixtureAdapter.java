@@ -123,8 +123,12 @@ public class FixtureAdapter extends BaseAdapter {
         MatchModel myListFantasy = data.get(position);
         if(!TextUtils.isEmpty(myListFantasy.getTeam_1_short_name()))
             holder.tvTeam1.setText(myListFantasy.getTeam_1_short_name());
+        else
+            holder.tvTeam1.setText("");
         if(!TextUtils.isEmpty(myListFantasy.getTeam_2_short_name()))
             holder.tvTeam2.setText(myListFantasy.getTeam_2_short_name());
+        else
+            holder.tvTeam2.setText("");
         holder.tvMatchTitle.setText(myListFantasy.getTournament_name());
         // a recycled row must stop counting down for the match it showed before
         textViews.remove(holder.tvStartTime);

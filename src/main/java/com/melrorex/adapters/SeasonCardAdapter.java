@@ -50,13 +50,16 @@ public class SeasonCardAdapter extends RecyclerView.Adapter<SeasonCardAdapter.Vi
     @Override
     public void onBindViewHolder(final SeasonCardAdapter.ViewHolder viewHolder, final int position) {
         final OfferDetailsModel.SeasonPasses seasonPass = data.get(position);
-        // An empty title or description leaves the TextView untouched, so a reused holder keeps
-        // its previous text or the layout default.
+        // An empty title or description clears the TextView's current text.
         if (!TextUtils.isEmpty(seasonPass.getTitle())) {
             viewHolder.tvTitle.setText(seasonPass.getTitle());
+        } else {
+            viewHolder.tvTitle.setText("");
         }
         if (!TextUtils.isEmpty(seasonPass.getDescription())) {
             viewHolder.tvDescription.setText(seasonPass.getDescription());
+        } else {
+            viewHolder.tvDescription.setText("");
         }
         viewHolder.tvprice.setText(seasonPass.getPrice());
         viewHolder.tvBuyNow.setOnClickListener(new View.OnClickListener() {
