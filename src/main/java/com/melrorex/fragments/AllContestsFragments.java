@@ -1181,13 +1181,13 @@ public class AllContestsFragments extends Fragment implements IShowedFragment, V
                     } else if (response.body() != null || response.code() == 500) {
                         if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) &&
                                 response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
-                            Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
+                            Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(mContext.getResources().getString(R.string.LoginSessionExpired)).toString());
                         } else if (response.code() == 500)
-                            Utils.alertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.InternalServerError)).toString());
+                            Utils.alertDialog(mContext, "", Utils.actionBarTitle(mContext.getResources().getString(R.string.InternalServerError)).toString());
                         else
                             Utils.alertDialog(mContext, "", Utils.actionBarTitle(response.body().getMessage()).toString());
                     } else {
-                        Toast.makeText(mContext, Utils.actionBarTitle(getResources().getString(R.string.SomethingWentWrongError)).toString(),
+                        Toast.makeText(mContext, Utils.actionBarTitle(mContext.getResources().getString(R.string.SomethingWentWrongError)).toString(),
                                 Toast.LENGTH_LONG).show();
                     }
                     Utils.hideLoading(mContext, ((ContestAndReverseActivity) mContext).loading);

@@ -773,14 +773,14 @@ public class DashboardFragment extends Fragment implements IShowedFragment, View
                             } else {
                                 if (response.body() != null || response.code() == 500) {
                                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && ((response.body()).getMessage()).equalsIgnoreCase("Invalid Token")) {
-                                        Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
+                                        Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(mContext.getResources().getString(R.string.LoginSessionExpired)).toString());
                                     } else if (response.code() == 500) {
-                                        Utils.alertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.InternalServerError)).toString());
+                                        Utils.alertDialog(mContext, "", Utils.actionBarTitle(mContext.getResources().getString(R.string.InternalServerError)).toString());
                                     } else {
                                         Utils.alertDialog(mContext, "", Utils.actionBarTitle(response.body().getMessage()).toString());
                                     }
                                 } else {
-                                    Toast.makeText(mContext, Utils.actionBarTitle(getResources().getString(R.string.SomethingWentWrongError)).toString(), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(mContext, Utils.actionBarTitle(mContext.getResources().getString(R.string.SomethingWentWrongError)).toString(), Toast.LENGTH_LONG).show();
                                 }
                             }
                             Utils.hideLoading(mContext, loading);
@@ -821,14 +821,14 @@ public class DashboardFragment extends Fragment implements IShowedFragment, View
                             } else {
                                 if (response.body() != null || response.code() == 500) {
                                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && ((response.body()).getMessage()).equalsIgnoreCase("Invalid Token")) {
-                                        Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
+                                        Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(mContext.getResources().getString(R.string.LoginSessionExpired)).toString());
                                     } else if (response.code() == 500) {
-                                        Utils.alertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.InternalServerError)).toString());
+                                        Utils.alertDialog(mContext, "", Utils.actionBarTitle(mContext.getResources().getString(R.string.InternalServerError)).toString());
                                     } else {
                                         Utils.alertDialog(mContext, "", Utils.actionBarTitle(response.body().getMessage()).toString());
                                     }
                                 } else {
-                                    Toast.makeText(mContext, Utils.actionBarTitle(getResources().getString(R.string.SomethingWentWrongError)).toString(), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(mContext, Utils.actionBarTitle(mContext.getResources().getString(R.string.SomethingWentWrongError)).toString(), Toast.LENGTH_LONG).show();
                                 }
                             }
                         }
@@ -1115,15 +1115,15 @@ public class DashboardFragment extends Fragment implements IShowedFragment, View
                                 if (response.body() != null || response.code() == 500) {
                                     tabLayout.getTabAt(1).select();
                                     if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && ((response.body()).getMessage()).equalsIgnoreCase("Invalid Token")) {
-                                        Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
+                                        Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(mContext.getResources().getString(R.string.LoginSessionExpired)).toString());
                                     } else if (response.code() == 500) {
-                                        Utils.alertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.InternalServerError)).toString());
+                                        Utils.alertDialog(mContext, "", Utils.actionBarTitle(mContext.getResources().getString(R.string.InternalServerError)).toString());
                                     } else {
                                         Utils.alertDialog(mContext, "", Utils.actionBarTitle(response.body().getMessage()).toString());
                                     }
                                 } else {
                                     tabLayout.getTabAt(1).select();
-                                    Toast.makeText(mContext, Utils.actionBarTitle(getResources().getString(R.string.SomethingWentWrongError)).toString(), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(mContext, Utils.actionBarTitle(mContext.getResources().getString(R.string.SomethingWentWrongError)).toString(), Toast.LENGTH_LONG).show();
                                 }
                             }
                             isPullToRefresh = false;

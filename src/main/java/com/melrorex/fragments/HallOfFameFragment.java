@@ -301,16 +301,16 @@ public class HallOfFameFragment extends Fragment {
                         // A 200 response with success "false" and message "Invalid Token" is
                         // treated as an expired login.
                         if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess())&& response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
-                            Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
+                            Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(mContext.getResources().getString(R.string.LoginSessionExpired)).toString());
                         } else if (response.code() == 500) {
-                            Utils.alertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.InternalServerError)).toString());
+                            Utils.alertDialog(mContext, "", Utils.actionBarTitle(mContext.getResources().getString(R.string.InternalServerError)).toString());
                         } else {
                             Utils.alertDialog(mContext, "", Utils.actionBarTitle(response.body().getMessage()).toString());
                         }
                     }else{
 
                         resetFields();
-                        Toast.makeText(mContext, Utils.actionBarTitle(getResources().getString(R.string.SomethingWentWrongError)).toString(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, Utils.actionBarTitle(mContext.getResources().getString(R.string.SomethingWentWrongError)).toString(), Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -328,7 +328,7 @@ public class HallOfFameFragment extends Fragment {
                 Utils.hideLoading(mContext,loading);
                 Log.i("TAG", "onFailure: "+t.getMessage());
                Utils.handleNetworkError(mContext, t);
-                Toast.makeText(mContext, Utils.actionBarTitle(getResources().getString(R.string.NoRecordFound)).toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(mContext, Utils.actionBarTitle(mContext.getResources().getString(R.string.NoRecordFound)).toString(), Toast.LENGTH_LONG).show();
 
             }
         });

@@ -224,13 +224,13 @@ public class JoinContestByInviteCodeFragment extends Fragment implements View.On
                         // The server reports an expired login as the message "Invalid Token". That
                         // message gets the session-expired dialog instead of a plain alert.
                         if(response.body().getMessage().equalsIgnoreCase("Invalid Token"))
-                            Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
+                            Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(mContext.getResources().getString(R.string.LoginSessionExpired)).toString());
                         else
                             Utils.alertDialog(mContext, "", Utils.actionBarTitle(response.body().getMessage()).toString());
                     }
                     //here (Error) Internal server Problem if response code = 500
                     else if (response.code() == 500) {
-                        Utils.alertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.InternalServerError)).toString());
+                        Utils.alertDialog(mContext, "", Utils.actionBarTitle(mContext.getResources().getString(R.string.InternalServerError)).toString());
                     } else {
                         Utils.alertDialog(mContext, "", Utils.actionBarTitle(response.body().getMessage()).toString());
                     }
@@ -238,7 +238,7 @@ public class JoinContestByInviteCodeFragment extends Fragment implements View.On
                     /* here (Error1) Null Response comes from server*/
                     /* hide progressbar when response have null value */
                     Utils.hideLoading(mContext,loading);
-                    Toast.makeText(mContext, Utils.actionBarTitle(getResources().getString(R.string.SomethingWentWrongError)).toString(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, Utils.actionBarTitle(mContext.getResources().getString(R.string.SomethingWentWrongError)).toString(), Toast.LENGTH_LONG).show();
                 }
             }
             @Override
@@ -351,11 +351,11 @@ public class JoinContestByInviteCodeFragment extends Fragment implements View.On
                         {
                             Utils.showContestFullDialog(mContext, callback,myBalanceResponse.getContest_id(), join_team_ids, entryFees,myBalanceResponse, "join_contest");
                         }else{
-                            Utils.alertDialog(mContext, "", Utils.actionBarTitle(getString(R.string.MsgContestFull)).toString());
+                            Utils.alertDialog(mContext, "", Utils.actionBarTitle(mContext.getString(R.string.MsgContestFull)).toString());
                         }
                     }else if(spots_left < join_team_ids.length){
                         String remainingTeam = spots_left + (spots_left == 1 ? " team." : " teams.");
-                        String msg = String.format(getString(R.string.MsgAlertJoinContest), remainingTeam);
+                        String msg = String.format(mContext.getString(R.string.MsgAlertJoinContest), remainingTeam);
                         Utils.alertDialog(mContext, "", Utils.actionBarTitle(msg).toString());
                     }else{
                         // Spots are enough for every team, so the join happens only after the user
@@ -371,19 +371,19 @@ public class JoinContestByInviteCodeFragment extends Fragment implements View.On
                         // An "Invalid Token" message means the login expired, the same as in
                         // verifyContestCode.
                         if(response.body().getMessage().equalsIgnoreCase("Invalid Token"))
-                            Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
+                            Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(mContext.getResources().getString(R.string.LoginSessionExpired)).toString());
                         else
                             Utils.alertDialog(mContext, "", Utils.actionBarTitle(response.body().getMessage()).toString());
                     }
                     //here (Error) Internal server Problem if response code = 500
                     else if (response.code() == 500) {
-                        Utils.alertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.InternalServerError)).toString());
+                        Utils.alertDialog(mContext, "", Utils.actionBarTitle(mContext.getResources().getString(R.string.InternalServerError)).toString());
                     } else {
                         Utils.alertDialog(mContext, "", Utils.actionBarTitle(response.body().getMessage()).toString());
                     }
                 } else {
                     /* here (Error1) Null Response comes from server*/
-                    Toast.makeText(mContext, Utils.actionBarTitle(getResources().getString(R.string.SomethingWentWrongError)).toString(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, Utils.actionBarTitle(mContext.getResources().getString(R.string.SomethingWentWrongError)).toString(), Toast.LENGTH_LONG).show();
                 }
                 /* hide progressbar once the response is handled */
                 Utils.hideLoading(mContext,loading);
@@ -435,7 +435,7 @@ public class JoinContestByInviteCodeFragment extends Fragment implements View.On
 
                     Log.i("TAG", "onResponse: " + response.body().getMessage());
 
-                    Toast.makeText(mContext, Utils.actionBarTitle(getResources().getString(R.string.ContestJoinedSuccessfully)).toString(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, Utils.actionBarTitle(mContext.getResources().getString(R.string.ContestJoinedSuccessfully)).toString(), Toast.LENGTH_LONG).show();
 
                     // if getActivity is not null then finish the activity
                     if(getActivity() != null && !(getActivity() instanceof HomeActivity))
@@ -451,19 +451,19 @@ public class JoinContestByInviteCodeFragment extends Fragment implements View.On
                         // An "Invalid Token" message means the login expired, the same as in
                         // verifyContestCode.
                         if(response.body().getMessage().equalsIgnoreCase("Invalid Token"))
-                            Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
+                            Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(mContext.getResources().getString(R.string.LoginSessionExpired)).toString());
                         else
                             Utils.alertDialog(mContext, "", Utils.actionBarTitle(response.body().getMessage()).toString());
                     }
                     //here (Error) Internal server Problem if response code = 500
                     else if (response.code() == 500) {
-                        Utils.alertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.InternalServerError)).toString());
+                        Utils.alertDialog(mContext, "", Utils.actionBarTitle(mContext.getResources().getString(R.string.InternalServerError)).toString());
                     } else {
                         Utils.alertDialog(mContext, "", Utils.actionBarTitle(response.body().getMessage()).toString());
                     }
                 } else {
                     /* here (Error1) Null Response comes from server*/
-                    Toast.makeText(mContext, Utils.actionBarTitle(getResources().getString(R.string.SomethingWentWrongError)).toString(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, Utils.actionBarTitle(mContext.getResources().getString(R.string.SomethingWentWrongError)).toString(), Toast.LENGTH_LONG).show();
                 }
                 /* hide progressbar once the response is handled */
                 Utils.hideLoading(mContext,loading);

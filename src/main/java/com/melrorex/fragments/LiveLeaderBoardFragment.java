@@ -344,16 +344,16 @@ public class LiveLeaderBoardFragment extends Fragment implements View.OnClickLis
                         // An "Invalid Token" message on a 200 response is handled as an expired
                         // session rather than a normal error.
                         if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
-                            Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
+                            Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(mContext.getResources().getString(R.string.LoginSessionExpired)).toString());
                         }else if (response.code() == 500) {
-                            Utils.alertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.InternalServerError)).toString());
+                            Utils.alertDialog(mContext, "", Utils.actionBarTitle(mContext.getResources().getString(R.string.InternalServerError)).toString());
                         }else {
                             Utils.alertDialog(mContext, "", Utils.actionBarTitle(response.body().getMessage()).toString());
                         }
 
                     }else{
                         resetFields();
-                        Toast.makeText(mContext,Utils.actionBarTitle(getResources().getString(R.string.SomethingWentWrongError)).toString(),Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext,Utils.actionBarTitle(mContext.getResources().getString(R.string.SomethingWentWrongError)).toString(),Toast.LENGTH_LONG).show();
                     }
                     Utils.hideLoading(mContext, loading);
                 }
@@ -366,7 +366,7 @@ public class LiveLeaderBoardFragment extends Fragment implements View.OnClickLis
                     Utils.hideLoading(mContext, loading);
                     Log.i("TAG", "onFailure: "+t.getMessage());
                     Utils.handleNetworkError(mContext, t);
-                    Toast.makeText(mContext,Utils.actionBarTitle(getResources().getString(R.string.NoRecordFound)).toString(),Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext,Utils.actionBarTitle(mContext.getResources().getString(R.string.NoRecordFound)).toString(),Toast.LENGTH_LONG).show();
                 }
             });
         } else {
