@@ -276,13 +276,12 @@ public class AllContestListAdapter extends BaseAdapter {
 					if (view.getTag() != null) {
 						AllContestsFragments.Item item = (AllContestsFragments.Item) view.getTag();
 
-						// 3, 4 and 5 are BottomSheetBehavior's STATE_EXPANDED, STATE_COLLAPSED and
-						// STATE_HIDDEN. Dragging and settling states ignore the tap.
-						if (((AllContestsFragments) fragment).mBottomSheetBehavior.getState() == 3) {
+						// Dragging and settling states ignore the tap.
+						if (((AllContestsFragments) fragment).mBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
 							((AllContestsFragments) fragment).mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
-						} else if (((AllContestsFragments) fragment).mBottomSheetBehavior.getState() == 4) {
+						} else if (((AllContestsFragments) fragment).mBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
 							((AllContestsFragments) fragment).mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
-						} else if (((AllContestsFragments) fragment).mBottomSheetBehavior.getState() == 5) {
+						} else if (((AllContestsFragments) fragment).mBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
 							((AllContestsFragments) fragment).mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 							Message message = new Message();
 							message.obj = item;

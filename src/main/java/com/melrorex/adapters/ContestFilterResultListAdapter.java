@@ -226,11 +226,11 @@ public class ContestFilterResultListAdapter extends BaseAdapter {
                 if (view.getTag() != null) {
                     Data dataResponse = (Data) view.getTag();
                     // Cycles the bottom sheet: expanded -> collapsed -> hidden -> expanded
-                    if (((ContestFilterResultActivity)mContext).mBottomSheetBehavior.getState() == 3) {
+                    if (((ContestFilterResultActivity)mContext).mBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                         ((ContestFilterResultActivity)mContext).mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
-                    } else if (((ContestFilterResultActivity)mContext).mBottomSheetBehavior.getState() == 4) {
+                    } else if (((ContestFilterResultActivity)mContext).mBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
                         ((ContestFilterResultActivity)mContext).mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
-                    } else if (((ContestFilterResultActivity)mContext).mBottomSheetBehavior.getState() == 5) {
+                    } else if (((ContestFilterResultActivity)mContext).mBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
                         ((ContestFilterResultActivity)mContext).mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                         // Only the hidden-to-expanded step notifies the handler. Other sheet
                         // states, such as dragging or settling, do nothing on tap.

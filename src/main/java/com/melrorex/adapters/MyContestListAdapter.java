@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.melrorex.CriczarApplication;
 import com.melrorex.LeaderBoardActivity;
 import com.melrorex.MyContestListActivity;
@@ -203,13 +204,13 @@ public class MyContestListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (v.getTag() != null) {
                     MyJoinedContestResponse.Data.ContestData model = (MyJoinedContestResponse.Data.ContestData) v.getTag();
-                    if (((MyContestListActivity) mContext).mBottomSheetBehavior.getState() == 3) {
-                        ((MyContestListActivity) mContext).mBottomSheetBehavior.setState(4);
-                    } else if (((MyContestListActivity) mContext).mBottomSheetBehavior.getState() == 4) {
-                        ((MyContestListActivity) mContext).mBottomSheetBehavior.setState(5);
-                    } else if (((MyContestListActivity) mContext).mBottomSheetBehavior.getState() == 5) {
+                    if (((MyContestListActivity) mContext).mBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                        ((MyContestListActivity) mContext).mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                    } else if (((MyContestListActivity) mContext).mBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+                        ((MyContestListActivity) mContext).mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+                    } else if (((MyContestListActivity) mContext).mBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
                         ((MyContestListActivity) mContext).showBottomSheet(model);
-                        ((MyContestListActivity) mContext).mBottomSheetBehavior.setState(3);
+                        ((MyContestListActivity) mContext).mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     }
                 }
 

@@ -165,9 +165,9 @@ public class InningsFragment extends Fragment implements IShowedFragment {
                             // A 200 reply with success "false" and the message "Invalid Token" is
                             // treated as an expired login.
                             if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
-                                Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString().toString());
+                                Utils.sessionExpireAlertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.LoginSessionExpired)).toString());
                             } else if (response.code() == 500) {
-                                Utils.alertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.InternalServerError)).toString().toString());
+                                Utils.alertDialog(mContext, "", Utils.actionBarTitle(getResources().getString(R.string.InternalServerError)).toString());
                             } else {
                                 Utils.alertDialog(mContext, "", Utils.actionBarTitle(response.body().getMessage()).toString());
                             }
