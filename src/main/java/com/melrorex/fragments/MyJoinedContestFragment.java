@@ -361,11 +361,11 @@ public class MyJoinedContestFragment extends Fragment implements IShowedFragment
                         // treated as an expired login.
                         if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) && response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
                             Utils.sessionExpireAlertDialog(mContext, "",
-                                    Utils.actionBarTitle(MyJoinedContestFragment.this.getResources().getString(R.string.LoginSessionExpired)).toString());
+                                    Utils.actionBarTitle(mContext.getResources().getString(R.string.LoginSessionExpired)).toString());
 
                         } else if (response.code() == 500) {
                             Utils.alertDialog(mContext, "",
-                                    Utils.actionBarTitle(MyJoinedContestFragment.this.getResources().getString(R.string.InternalServerError)).toString());
+                                    Utils.actionBarTitle(mContext.getResources().getString(R.string.InternalServerError)).toString());
 
                         } else {
                             Utils.alertDialog(mContext, "",
