@@ -310,9 +310,6 @@ public class MyClassicContestFragment extends Fragment implements View.OnClickLi
                                     ((MyContestListActivity) mContext).tvTeamFirstScore2.setText("(0 " + mContext.getString(R.string.Overs) + ")");
                                 }
                             }
-                            // The swipe spinner is stopped once the loaded data has been applied.
-                            if (pullToRefresh != null)
-                                pullToRefresh.setRefreshing(false);
                             if (data.getContest_data().size() > 0) {
                                 // Remember the ranks shown so far before the adapter is replaced
                                 if(myContestListAdapter!=null) {

@@ -321,9 +321,6 @@ public class MyJoinedContestFragment extends Fragment implements IShowedFragment
                         // with the "join contest" prompt.
                         if (null != getSampleResponse.getData() && getSampleResponse.getData().getContest_data().size() > 0) {
                             data = getSampleResponse.getData();
-                            if (null != pullToRefresh) {
-                                pullToRefresh.setRefreshing(false);
-                            }
 
                             if (data.getContest_data().size() > 0) {
                                 if (myJoinedContestListAdapter != null) {
@@ -349,10 +346,6 @@ public class MyJoinedContestFragment extends Fragment implements IShowedFragment
                                 listView.setVisibility(View.GONE);
                             }
                         } else {
-                            if (null != pullToRefresh) {
-                                pullToRefresh.setRefreshing(false);
-                            }
-
                             noDataLayout.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
                         }
@@ -376,8 +369,8 @@ public class MyJoinedContestFragment extends Fragment implements IShowedFragment
                         // generic toast is shown.
                         Toast.makeText(mContext, Utils.actionBarTitle(mContext.getResources().getString(R.string.SomethingWentWrongError)).toString(), Toast.LENGTH_LONG).show();
                     }
-                    // The refresh flag and loader are reset on every response path, including
-                    // error paths.
+                    // The refresh flag, spinner and loader are reset on every response path,
+                    // including error paths.
                     isPullToRefresh = false;
                     if (null != pullToRefresh) {
                         pullToRefresh.setRefreshing(false);

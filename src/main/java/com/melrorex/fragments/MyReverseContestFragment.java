@@ -234,10 +234,6 @@ public class MyReverseContestFragment extends Fragment implements IShowedFragmen
                             }
                         }
 
-                        if (pullToRefresh != null) {
-                            pullToRefresh.setRefreshing(false);
-                        }
-
                         if (data.getContest_data().size() > 0) {
                             // Remember the ranks shown before this refresh
                             if (myContestListAdapter != null) {
