@@ -100,7 +100,7 @@ public class TeamPreview extends AppCompatActivity implements View.OnClickListen
             @Override
             public int compare(CreateDreamTeamModel.PlayerData lhs, CreateDreamTeamModel.PlayerData rhs) {
                 // -1 - less than, 1 - greater than, 0 - equal, all inversed for descending
-                return Integer.valueOf(parsePlayerType((rhs).getPlayer_type())).compareTo(Integer.valueOf(parsePlayerType((lhs).getPlayer_type())));
+                return Integer.compare(parsePlayerType(rhs.getPlayer_type()), parsePlayerType(lhs.getPlayer_type()));
             }
         });
 

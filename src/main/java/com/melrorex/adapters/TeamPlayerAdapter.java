@@ -491,7 +491,7 @@ public class TeamPlayerAdapter extends BaseAdapter {
                             holder.imAddRemove.setImageResource(R.drawable.plus);
                             holder.llParent.setBackgroundColor(Color.parseColor("#ffffff"));
                             /**Adding credits back to the total**/
-                            CreateTeamActivity.total = CreateTeamActivity.total + (!TextUtils.isEmpty(data.get(position).getCredit())? Float.parseFloat(data.get(position).getCredit()):0);
+                            CreateTeamActivity.total = CreateTeamActivity.total + creditValue(position);
                             // total is a float, so it displays with a decimal part, e.g. "92.5" or
                             // "100.0".
                             CreateTeamActivity.txtTotal.setText("" + CreateTeamActivity.total);
@@ -757,7 +757,7 @@ public class TeamPlayerAdapter extends BaseAdapter {
 
 
                     /**Check Balance of credits**/
-                    if (CreateTeamActivity.total < (!TextUtils.isEmpty(data.get(position).getCredit()) ? Float.parseFloat(data.get(position).getCredit()) : 0)) {
+                    if (CreateTeamActivity.total < creditValue(position)) {
                         // The remaining credit must cover this player. An empty credit costs 0.
                         String msg = context.getString(R.string.donthavebalance);
                         showSnackBar(holder.llParent, msg, R.color.starcolor);
@@ -799,7 +799,7 @@ public class TeamPlayerAdapter extends BaseAdapter {
 
 
                     /**Removing credits from the total**/
-                    CreateTeamActivity.total = CreateTeamActivity.total - (!TextUtils.isEmpty(data.get(position).getCredit())? Float.parseFloat(data.get(position).getCredit()):0);
+                    CreateTeamActivity.total = CreateTeamActivity.total - creditValue(position);
                     // Credits are deducted the same way they are refunded on removal, so an empty
                     // credit moves the total by 0.
                     CreateTeamActivity.txtTotal.setText("" + CreateTeamActivity.total);
