@@ -2,10 +2,12 @@ package com.melrorex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -14,6 +16,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.melrorex.fragments.InviteFriendFragment;
 import com.melrorex.fragments.WalletFragment;
 import com.melrorex.model.DrawerItemModel;
 
@@ -22,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 /**
  * Wallet: balances from the server, the stored copy when it can't be reached, recent transactions
@@ -59,6 +66,30 @@ public class WalletTest extends StandInTest {
         WalletFragment offline = wallet(home, wallet);
         idleUntil("stored balances shown", () -> "670.00".equals(text(offline, R.id.tvWalletBalanceValue)));
         assertEquals("120.00", text(offline, R.id.tvWinningsValue));
+
+        // Back online, the wallet reloads when the user comes back from adding cash. Its account
+        // detail never loaded, so withdrawing the winnings opens nothing yet.
+        server.start();
+        ReflectionHelpers.<Map<String, JsonObject>>getField(server, "users").get("2").addProperty("winning", "300");
+        offline.getView().findViewById(R.id.add_cash).performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), 121, new Intent());
+        idleUntil("wallet reloaded", () -> "300.00".equals(text(offline, R.id.tvWinningsValue)));
+        offline.getView().findViewById(R.id.txtWithdraw).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        // The user leaves the wallet before its replies come, and the session has ended meanwhile
+        synchronized (server) {
+            home.findViewById(R.id.ivWallet).performClick();
+            WalletFragment left = wallet(home, offline);
+            show(home, NavigationEnum.REFERRALSYOURFRIEND.getId(), InviteFriendFragment.class);
+            assertFalse(left.isAdded());
+            ReflectionHelpers.<Map<String, String>>getField(server, "tokens").clear();
+            ReflectionHelpers.<Map<String, ?>>getField(server, "lastHeaders").clear();
+        }
+        idleUntil("no replies", () -> server.lastHeader("get-wallet-details", "x-access-token") != null
+                && server.lastHeader("get-account-details", "x-access-token") != null);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

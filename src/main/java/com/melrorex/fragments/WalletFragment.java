@@ -91,8 +91,8 @@ public class WalletFragment extends Fragment implements IShowedFragment, View.On
     @Override
     public void onDetach() {
         super.onDetach();
-        // With this null, setWalletDetail skips its text updates for responses that arrive after
-        // detach.
+        // With this null, setWalletDetail skips its text updates, and the error branches their
+        // messages, for responses that arrive after detach.
         mContext = null;
     }
 
@@ -205,7 +205,7 @@ public class WalletFragment extends Fragment implements IShowedFragment, View.On
                     database.deleteWalletData();
                     database.insertWalletDetail(walletDetailsModel);
                     Utils.hideLoading(mContext, loading);
-                } else {
+                } else if (mContext != null) {
                     if (response.body() != null || response.code() == 500) {
                         // Every failure path first restores the stored values so the balance
                         // fields still show something.
@@ -305,7 +305,7 @@ public class WalletFragment extends Fragment implements IShowedFragment, View.On
                 if (response.code() == 200 && "true".equalsIgnoreCase(response.body().getSuccess())) {
                     getAccountDetail = response.body();
                     Utils.hideLoading(mContext, loading);
-                } else {
+                } else if (mContext != null) {
                     if (response.body() != null || response.code() == 500) {
                         if (response.code() == 200 && "false".equalsIgnoreCase(response.body().getSuccess()) &&
                                 response.body().getMessage().equalsIgnoreCase("Invalid Token")) {
@@ -375,9 +375,12 @@ public class WalletFragment extends Fragment implements IShowedFragment, View.On
             float winnings = Float.parseFloat(walletDetailsModel.getTotal_winning());
             // 250.00 passes and 249.99 fails.
             if (winnings >= 250) {
+                // Nor does it open anything until the account detail has loaded.
+                if (getAccountDetail == null) {
+                    return;
+                }
                 // Verification is needed when the mobile is unverified and empty, or the email is
                 // unverified and empty, or PAN is unverified, or the bank is unverified.
-                // getAccountDetail must be loaded by this point.
                 if (((!getAccountDetail.getIs_mobile_verify().equalsIgnoreCase("1")
                         && TextUtils.isEmpty(getAccountDetail.getData().getMobile()))
                         || (!getAccountDetail.getIs_email_verify().equalsIgnoreCase("1")
