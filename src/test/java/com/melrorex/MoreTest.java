@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AbsListView;
@@ -15,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.melrorex.fragments.HallOfFameFragment;
 import com.melrorex.fragments.InviteFriendFragment;
 import com.melrorex.fragments.MoreFragment;
@@ -30,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 
@@ -52,8 +58,33 @@ public class MoreTest extends StandInTest {
         assertEquals("Captain Cool", text(fourth, R.id.tvPlayerName));
         AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        // Offline, then with the server down: the podium and rows stay, and the page is asked again
+        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         scroll.onScroll(list, 20, 5, 25);
+        assertEquals(home.getString(R.string.CheckInternetConnection), dialogMessage());
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        server.stop();
+        scroll.onScroll(list, 21, 4, 25);
+        idleUntil("no failure", () -> home.getString(R.string.NoRecordFound).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(25, list.getAdapter().getCount());
+        assertEquals("Sultan of Spin", text(fame, R.id.tvFirstPlayerName));
+        server.start();
+        scroll.onScroll(list, 22, 3, 25);
         idleUntil("no second page", () -> list.getAdapter().getCount() == 28);
+
+        // Only two in the hall of fame: the third place stays empty
+        JsonArray famous = ReflectionHelpers.<JsonObject>getField(server, "seed").getAsJsonArray("hall_of_fame");
+        while (famous.size() > 2) {
+            famous.remove(2);
+        }
+        View few = show(home, NavigationEnum.HALLOFFAME.getId(), HallOfFameFragment.class);
+        idleUntil("no short podium", () -> "Boundary Baba".equals(text(few, R.id.tvSecondPlayerName)));
+        assertEquals("NA", text(few, R.id.tvThirdPlayerName));
 
         // The more menu, from its entry in the drawer's More group
         tapLastInDrawerGroup(home, home.getString(R.string.More));

@@ -192,8 +192,8 @@ public class HallOfFameFragment extends Fragment {
                         // second request for the next page.
                         if (!loading.isShown()) {
                             if(isMorePageAvailable) {
-                                // The page number is not rolled back if the request fails or the
-                                // device is offline.
+                                // Offline or on a failed request the page number goes back, so the
+                                // next scroll to the end asks for the same page.
                                 ++pageNo;
                                 getReferralLeaderBoard(String.valueOf(pageNo));
                             }
@@ -220,6 +220,9 @@ public class HallOfFameFragment extends Fragment {
     {
         if (!CheckNet.IsInternet(mContext)){
             Utils.alertDialog(mContext, "", Utils.actionBarTitle(mContext.getString(R.string.CheckInternetConnection)).toString());
+            if (HallOfFameFragment.this.pageNo > 1) {
+                HallOfFameFragment.this.pageNo--;
+            }
             return;
         }
 
@@ -242,8 +245,7 @@ public class HallOfFameFragment extends Fragment {
                         hallOfFameList = hallOfFameModelResponse.getData();
                         Log.i("TAG", "onResponse: "+hallOfFameModelResponse.getMessage());
                         topRankList = hallOfFameModelResponse.getTop_hall_of_fame();
-                        // setTopRankData reads entries 0, 1 and 2, so the top list must hold at
-                        // least three.
+                        // A podium place the top list doesn't reach shows "NA".
                         if(topRankList != null && topRankList.size() > 0)
                         {
                             setTopRankData();
@@ -323,7 +325,12 @@ public class HallOfFameFragment extends Fragment {
             @Override
             public void onFailure(Call<HallOfFameModel.HallOfFameModelResponse> call, Throwable t) {
 
-                resetFields();
+                // A later page that failed leaves the podium and the rows already shown.
+                if (HallOfFameFragment.this.pageNo > 1) {
+                    HallOfFameFragment.this.pageNo--;
+                } else {
+                    resetFields();
+                }
 
                 Utils.hideLoading(mContext,loading);
                 Log.i("TAG", "onFailure: "+t.getMessage());
@@ -378,14 +385,14 @@ public class HallOfFameFragment extends Fragment {
         ivThirdPlayer = view.findViewById(R.id.ivThirdPlayer);
 
         tvFirstPlayerName.setText(topRankList.get(0).getUser_name());
-        tvSecondPlayerName.setText(topRankList.get(1).getUser_name());
-        tvThirdPlayerName.setText(topRankList.get(2).getUser_name());
+        tvSecondPlayerName.setText((topRankList.size() > 1 ? topRankList.get(1).getUser_name() : "NA"));
+        tvThirdPlayerName.setText((topRankList.size() > 2 ? topRankList.get(2).getUser_name() : "NA"));
 
         Glide.with(mContext).setDefaultRequestOptions(requestOptions).load(topRankList.get(0).getPhoto())
                 .apply(RequestOptions.fitCenterTransform()).into(ivFirstPlayer);
-        Glide.with(mContext).setDefaultRequestOptions(requestOptions).load(topRankList.get(1).getPhoto())
+        Glide.with(mContext).setDefaultRequestOptions(requestOptions).load((topRankList.size() > 1 ? topRankList.get(1).getPhoto() : "NA"))
                 .apply(RequestOptions.fitCenterTransform()).into(ivSecondPlayer);
-        Glide.with(mContext).setDefaultRequestOptions(requestOptions).load(topRankList.get(2).getPhoto())
+        Glide.with(mContext).setDefaultRequestOptions(requestOptions).load((topRankList.size() > 2 ? topRankList.get(2).getPhoto() : "NA"))
                 .apply(RequestOptions.fitCenterTransform()).into(ivThirdPlayer);
     }
 
