@@ -5,14 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.melrorex.fragments.InviteFriendFragment;
 import com.melrorex.fragments.LiveLeaderBoardFragment;
 import com.melrorex.fragments.MLMReferralsFragment;
@@ -26,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -66,6 +73,51 @@ public class ReferralsTest extends StandInTest {
         board.findViewById(R.id.llLastMonth).performClick();
         idleUntil("no last month", () -> "Yorker Queen".equals(text(board, R.id.tvFirstPlayerName)));
         assertEquals("17", text(board, R.id.tvFirstPlayerAmount));
+
+        // Thirty more referred this month, one each: a second page, which fails while the server
+        // is down and keeps what is shown; asked again, a tap on last month overtakes it
+        JsonArray entries = ReflectionHelpers.<JsonObject>getField(server, "seed").getAsJsonObject("referral_board").getAsJsonArray("entries");
+        for (int i = 1; i <= 30; i++) {
+            JsonObject fan = new JsonObject();
+            fan.addProperty("user_name", "Fan " + i);
+            fan.addProperty("photo", "avatars/a1.png");
+            fan.addProperty("current", "1");
+            fan.addProperty("previous", "0");
+            entries.add(fan);
+        }
+        board.findViewById(R.id.llThisMonth).performClick();
+        idleUntil("no full page", () -> "Boundary Baba".equals(text(board, R.id.tvFirstPlayerName)) && ranks.getAdapter().getCount() == 25);
+        AbsListView.OnScrollListener scroll = shadowOf(ranks).getOnScrollListener();
+        scroll.onScrollStateChanged(ranks, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        server.stop();
+        scroll.onScroll(ranks, 20, 5, 25);
+        idleUntil("no failure", () -> home.getString(R.string.NoRecordFound).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(25, ranks.getAdapter().getCount());
+        assertEquals("Boundary Baba", text(board, R.id.tvFirstPlayerName));
+        server.start();
+        scroll.onScroll(ranks, 21, 4, 25);
+        board.findViewById(R.id.llLastMonth).performClick();
+        idleUntil("no last month", () -> "Yorker Queen".equals(text(board, R.id.tvFirstPlayerName)));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Yorker Queen", text(board, R.id.tvFirstPlayerName));
+        assertEquals(1, ranks.getAdapter().getCount());
+        assertEquals("4", text(ranks.getAdapter().getView(0, null, ranks), R.id.tvRanking));
+
+        // Last month with two who referred: the third place is empty; then with none, after this
+        // month was shown: this month's podium goes
+        entries.get(0).getAsJsonObject().addProperty("previous", "0");
+        entries.get(2).getAsJsonObject().addProperty("previous", "0");
+        board.findViewById(R.id.llLastMonth).performClick();
+        idleUntil("no short podium", () -> "NA".equals(text(board, R.id.tvThirdPlayerName)));
+        assertEquals("Duckworth", text(board, R.id.tvSecondPlayerName));
+        board.findViewById(R.id.llThisMonth).performClick();
+        idleUntil("no this month", () -> "Boundary Baba".equals(text(board, R.id.tvFirstPlayerName)));
+        for (JsonElement entry : entries) {
+            entry.getAsJsonObject().addProperty("previous", "0");
+        }
+        board.findViewById(R.id.llLastMonth).performClick();
+        idleUntil("this month's podium stayed", () -> "NA".equals(text(board, R.id.tvFirstPlayerName)));
 
         // The MLM referral trees on the three tabs, from the drawer's Referrals group
         assertEquals(home.getString(R.string.MLMReferrals),

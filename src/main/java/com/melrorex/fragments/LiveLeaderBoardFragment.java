@@ -229,7 +229,8 @@ public class LiveLeaderBoardFragment extends Fragment implements View.OnClickLis
                                 if(isMorePageAvailable)
                                 {
                                     // pageNo is advanced before the request is sent, so the
-                                    // response handler sees the new page number.
+                                    // response handler sees the new page number. Offline or on
+                                    // a failed request it goes back.
                                     pageNo++;
                                     getReferralLeaderBoard(String.valueOf(pageNo),monthType);
                                 }
@@ -263,6 +264,10 @@ public class LiveLeaderBoardFragment extends Fragment implements View.OnClickLis
             ApiInterfaceClass.callApiInterface(mContext).getReferralLeaderBoard(referralLeaderBoard).enqueue(new Callback<ReferralLeaderBoard.ReferralLeaderBoardResponse>() {
                 @Override
                 public void onResponse(Call<ReferralLeaderBoard.ReferralLeaderBoardResponse> call, Response<ReferralLeaderBoard.ReferralLeaderBoardResponse> response) {
+                    // A reply to a page or month that a month tap has since replaced is dropped.
+                    if (!page.equals(String.valueOf(pageNo)) || !monthType.equals(LiveLeaderBoardFragment.this.monthType)) {
+                        return;
+                    }
                     // success is a string flag compared without case, not a boolean.
                     if (response.code() == 200 && "true".equalsIgnoreCase(response.body().getSuccess())) {
 
@@ -304,6 +309,9 @@ public class LiveLeaderBoardFragment extends Fragment implements View.OnClickLis
                                 liveLeaderBoardListAdapter = new LiveLeaderBoardListAdapter(mContext, referralContainerResponse.getData());
                                 listView.setAdapter(liveLeaderBoardListAdapter);
                             }else{
+                                // The tabs and months now show the chosen month, so the last
+                                // month's podium and rows go.
+                                resetFields();
                                 Utils.alertDialog(mContext, "", Utils.actionBarTitle(referralContainerResponse.getMessage()).toString());
                             }
 
@@ -360,9 +368,17 @@ public class LiveLeaderBoardFragment extends Fragment implements View.OnClickLis
 
                 @Override
                 public void onFailure(Call<ReferralLeaderBoard.ReferralLeaderBoardResponse> call, Throwable t) {
-                    // On a network failure the podium and list are cleared and the loader is
-                    // hidden before the error is shown.
-                    resetFields();
+                    if (!page.equals(String.valueOf(pageNo)) || !monthType.equals(LiveLeaderBoardFragment.this.monthType)) {
+                        return;
+                    }
+                    // On a network failure of page 1 the podium and list are cleared and the
+                    // loader is hidden before the error is shown. A later page that failed keeps
+                    // what is shown, and the next scroll to the end asks for it again.
+                    if (pageNo > 1) {
+                        pageNo--;
+                    } else {
+                        resetFields();
+                    }
                     Utils.hideLoading(mContext, loading);
                     Log.i("TAG", "onFailure: "+t.getMessage());
                     Utils.handleNetworkError(mContext, t);
@@ -371,6 +387,9 @@ public class LiveLeaderBoardFragment extends Fragment implements View.OnClickLis
             });
         } else {
             Utils.alertDialog(mContext, "", Utils.actionBarTitle(mContext.getString(R.string.CheckInternetConnection)).toString());
+            if (pageNo > 1) {
+                pageNo--;
+            }
         }
     }
 
@@ -408,7 +427,7 @@ public class LiveLeaderBoardFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * Reads indices 0, 1 and 2, so topRankList must hold at least three entries.
+     * Fills the podium from topRankList; a place the list doesn't reach shows "NA", as resetFields does.
      */
     private void setTopRankData() {
 
@@ -417,16 +436,16 @@ public class LiveLeaderBoardFragment extends Fragment implements View.OnClickLis
         ivThirdPlayer = (ImageView) view.findViewById(R.id.ivThirdPlayer);
 
         tvFirstPlayerName.setText(topRankList.get(0).getUser_name());
-        tvSecondPlayerName.setText(topRankList.get(1).getUser_name());
-        tvThirdPlayerName.setText(topRankList.get(2).getUser_name());
+        tvSecondPlayerName.setText((topRankList.size() > 1 ? topRankList.get(1).getUser_name() : "NA"));
+        tvThirdPlayerName.setText((topRankList.size() > 2 ? topRankList.get(2).getUser_name() : "NA"));
 
         tvFirstPlayerAmount.setText(topRankList.get(0).getReferral_count());
-        tvSecondPlayerAmount.setText(topRankList.get(1).getReferral_count());
-        tvThirdPlayerAmount.setText(topRankList.get(2).getReferral_count());
+        tvSecondPlayerAmount.setText((topRankList.size() > 1 ? topRankList.get(1).getReferral_count() : "0.0"));
+        tvThirdPlayerAmount.setText((topRankList.size() > 2 ? topRankList.get(2).getReferral_count() : "0.0"));
 
         Glide.with(mContext).setDefaultRequestOptions(requestOptions).load(topRankList.get(0).getPhoto()).apply(RequestOptions.fitCenterTransform()).into(ivFirstPlayer);
-        Glide.with(mContext).setDefaultRequestOptions(requestOptions).load(topRankList.get(1).getPhoto()).apply(RequestOptions.fitCenterTransform()).into(ivSecondPlayer);
-        Glide.with(mContext).setDefaultRequestOptions(requestOptions).load(topRankList.get(2).getPhoto()).apply(RequestOptions.fitCenterTransform()).into(ivThirdPlayer);
+        Glide.with(mContext).setDefaultRequestOptions(requestOptions).load((topRankList.size() > 1 ? topRankList.get(1).getPhoto() : "NA")).apply(RequestOptions.fitCenterTransform()).into(ivSecondPlayer);
+        Glide.with(mContext).setDefaultRequestOptions(requestOptions).load((topRankList.size() > 2 ? topRankList.get(2).getPhoto() : "NA")).apply(RequestOptions.fitCenterTransform()).into(ivThirdPlayer);
     }
 
     /**
