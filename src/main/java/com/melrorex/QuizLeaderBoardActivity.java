@@ -165,7 +165,7 @@ public class QuizLeaderBoardActivity extends AppCompatActivity implements View.O
     }
 
     /**
-     * Reads indexes 0, 1 and 2, so topRankList must hold at least three entries.
+     * Fills the podium from topRankList; a place the list doesn't reach shows "NA", as resetFields does.
      */
     private void setTopRankData() {
         ivFirstPlayer = findViewById(R.id.ivFirstPlayer);
@@ -173,16 +173,16 @@ public class QuizLeaderBoardActivity extends AppCompatActivity implements View.O
         ivThirdPlayer = findViewById(R.id.ivThirdPlayer);
 
         tvFirstPlayerName.setText(topRankList.get(0).getUser_name());
-        tvSecondPlayerName.setText(topRankList.get(1).getUser_name());
-        tvThirdPlayerName.setText(topRankList.get(2).getUser_name());
+        tvSecondPlayerName.setText((topRankList.size() > 1 ? topRankList.get(1).getUser_name() : "NA"));
+        tvThirdPlayerName.setText((topRankList.size() > 2 ? topRankList.get(2).getUser_name() : "NA"));
 
         tvFirstPlayerAmount.setText(topRankList.get(0).getScore());
-        tvSecondPlayerAmount.setText(topRankList.get(1).getScore());
-        tvThirdPlayerAmount.setText(topRankList.get(2).getScore());
+        tvSecondPlayerAmount.setText((topRankList.size() > 1 ? topRankList.get(1).getScore() : "0.0"));
+        tvThirdPlayerAmount.setText((topRankList.size() > 2 ? topRankList.get(2).getScore() : "0.0"));
 
         Glide.with(mContext).setDefaultRequestOptions(requestOptions).load(topRankList.get(0).getImage()).apply(RequestOptions.fitCenterTransform()).into(ivFirstPlayer);
-        Glide.with(mContext).setDefaultRequestOptions(requestOptions).load(topRankList.get(1).getImage()).apply(RequestOptions.fitCenterTransform()).into(ivSecondPlayer);
-        Glide.with(mContext).setDefaultRequestOptions(requestOptions).load(topRankList.get(2).getImage()).apply(RequestOptions.fitCenterTransform()).into(ivThirdPlayer);
+        Glide.with(mContext).setDefaultRequestOptions(requestOptions).load((topRankList.size() > 1 ? topRankList.get(1).getImage() : "NA")).apply(RequestOptions.fitCenterTransform()).into(ivSecondPlayer);
+        Glide.with(mContext).setDefaultRequestOptions(requestOptions).load((topRankList.size() > 2 ? topRankList.get(2).getImage() : "NA")).apply(RequestOptions.fitCenterTransform()).into(ivThirdPlayer);
     }
 
     @Override
@@ -229,6 +229,10 @@ public class QuizLeaderBoardActivity extends AppCompatActivity implements View.O
         predicationLeaderBoardCall.enqueue(new Callback<GetPredicationLeaderBoard.GetPredicationLeaderBoardResponse>() {
             @Override
             public void onResponse(Call<GetPredicationLeaderBoard.GetPredicationLeaderBoardResponse> call, Response<GetPredicationLeaderBoard.GetPredicationLeaderBoardResponse> response) {
+                // A reply that comes after the screen is gone has nowhere to show its pictures.
+                if (isDestroyed()) {
+                    return;
+                }
                 // Success needs both HTTP 200 and a "true" success flag, compared ignoring case.
                 if (response.code() == 200 && ("true".equalsIgnoreCase(response.body().getSuccess()))) {
                     GetPredicationLeaderBoard.GetPredicationLeaderBoardResponse getPredicationLeaderBoardResponse = response.body();
@@ -279,6 +283,9 @@ public class QuizLeaderBoardActivity extends AppCompatActivity implements View.O
 
             @Override
             public void onFailure(Call<GetPredicationLeaderBoard.GetPredicationLeaderBoardResponse> call, Throwable t) {
+                if (isDestroyed()) {
+                    return;
+                }
                 // Fields are cleared before the loader is hidden, so stale ranks never show once
                 // input is allowed again.
                 resetFields();

@@ -8,11 +8,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.melrorex.fragments.PredictionFragment;
 import com.melrorex.services.MyFirebaseMessagingService;
 
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Prediction quiz: the question dialog a push opens, weeks and days, answering and changing an answer, the leaderboard, rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +89,20 @@ public class PredictionTest extends StandInTest {
         assertEquals("0", toBoard.getStringExtra("predictionWeek"));
         QuizLeaderBoardActivity board = Robolectric.buildActivity(QuizLeaderBoardActivity.class, toBoard).setup().get();
         idleUntil("no leaderboard", () -> "Boundary Baba".equals(text(board.getWindow().getDecorView(), R.id.tvFirstPlayerName)));
+        // This week, with fewer than three on the board: the third place stays empty
+        JsonArray ranked = ReflectionHelpers.<JsonObject>getField(server, "seed").getAsJsonArray("quiz_board");
+        while (ranked.size() > 1) {
+            ranked.remove(1);
+        }
+        board.findViewById(R.id.tvThisWeek).performClick();
+        idleUntil("no short podium", () -> "NA".equals(text(board.getWindow().getDecorView(), R.id.tvThirdPlayerName)));
+        assertEquals("Boundary Baba", text(board.getWindow().getDecorView(), R.id.tvFirstPlayerName));
+        // The leaderboard is left before its reply comes
+        synchronized (server) {
+            Robolectric.buildActivity(QuizLeaderBoardActivity.class, toBoard).setup().pause().stop().destroy();
+        }
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         // The rules
         quiz.findViewById(R.id.llRuleLayout).performClick();
         assertEquals(RuleActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
