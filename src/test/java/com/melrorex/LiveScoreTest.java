@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melrorex.fragments.InningsFragment;
 import com.melrorex.fragments.LiveScorecardFragment;
 import com.melrorex.fragments.PlayingXITeamFragment;
@@ -90,6 +92,27 @@ public class LiveScoreTest extends StandInTest {
         startSocketServer();
         idleUntil("the header was not updated", () -> "Kolkata Knights need 75 runs in 44 balls".equals(text(live, R.id.txtMatchStatus)));
         assertEquals("102/2 ", text(live, R.id.tvTeam1Score));
+
+        // An update whose innings has no batting side yet leaves the scorecards as they are
+        JsonObject early = new JsonParser().parse(server.commentaryJson("102")).getAsJsonObject();
+        early.getAsJsonObject("inning").remove("batting_team_id");
+        live.sendBroadcast(new Intent("SocketData").setPackage(live.getPackageName())
+                .putExtra("data", new Gson().fromJson(early, MatchCommentaries.Data.class)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, ((RecyclerView) team1.getView().findViewById(R.id.recyclerviewBat)).getAdapter().getItemCount());
+
+        // Turned, the screen is made again with the pages it had
+        controller.recreate();
+        ViewPager turned = controller.get().findViewById(R.id.customViewPager);
+        idleUntil("no playing XI after turning", () -> {
+            for (Fragment f : page(turned, 2).getChildFragmentManager().getFragments()) {
+                RecyclerView players = f instanceof PlayingXITeamFragment && f.getView() != null ? f.getView().findViewById(R.id.recyclerView) : null;
+                if (players != null && players.getAdapter() != null && players.getAdapter().getItemCount() >= 11) {
+                    return true;
+                }
+            }
+            return false;
+        });
         controller.pause().stop().destroy();
     }
 

@@ -50,11 +50,20 @@ public class PlayingXITeamFragment extends Fragment {
     public PlayingXITeamFragment(Context context, String whichTeam) {
         this.mContext = context;
         this.nationality = whichTeam;
+        // Kept in the arguments too, so that a fragment the system restores knows its team.
+        Bundle arguments = new Bundle();
+        arguments.putString("whichTeam", whichTeam);
+        setArguments(arguments);
+    }
+
+    /** The system restores the fragment through this one after its activity is recreated. */
+    public PlayingXITeamFragment() {
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.playingxi_teamfragment, container, false);
+        nationality = getArguments().getString("whichTeam");
 
         // The host must be MyContestListActivity or LiveScoreActivity. Any other host fails the
         // cast below.

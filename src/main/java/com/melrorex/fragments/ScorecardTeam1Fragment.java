@@ -105,12 +105,21 @@ public class ScorecardTeam1Fragment extends Fragment {
     public ScorecardTeam1Fragment(Context mContext, String teamId) {
         this.mContext = mContext;
         this.teamId = teamId;
+        // Kept in the arguments too, so that a fragment the system restores knows its team.
+        Bundle arguments = new Bundle();
+        arguments.putString("teamId", teamId);
+        setArguments(arguments);
+    }
+
+    /** The system restores the fragment through this one after its activity is recreated. */
+    public ScorecardTeam1Fragment() {
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.score_card_team_fragment, container, false);
+        teamId = getArguments().getString("teamId");
         // Replaces the context passed to the constructor with the attached activity, so the casts
         // below and receiver registration use the current host.
         mContext = getActivity();
@@ -246,7 +255,10 @@ public class ScorecardTeam1Fragment extends Fragment {
         txtUmpireValue.setText(matchModel.getUmpires());
         txtMatchReferenceValue.setText(matchModel.getReferee());
         txtTournamentValue.setText(matchModel.getTournament_name());
-        callCommonCode(datas);
+        // A page that the system restores may come before the host has its innings again.
+        if (datas != null) {
+            callCommonCode(datas);
+        }
         return layout;
 
     }
@@ -345,8 +357,9 @@ public class ScorecardTeam1Fragment extends Fragment {
         public boolean handleMessage(Message msg) {
 
             MatchCommentaries.Data data = (MatchCommentaries.Data) msg.obj;
-            if(data==null){
-                // Returning false leaves a null payload unhandled and changes no view.
+            if(data==null || TextUtils.isEmpty(data.getInning().getBatting_team_id())){
+                // Returning false leaves a null payload, or an inning with no batting team yet,
+                // unhandled and changes no view.
                 return false;
             }
             // A live update only replaces the top batting and bowling lists. The earlier-innings

@@ -62,12 +62,21 @@ public class ScorecardTeam2Fragment extends Fragment {
     public ScorecardTeam2Fragment(Context mContext, String teamId) {
         this.mContext = mContext;
         this.teamId=teamId;
+        // Kept in the arguments too, so that a fragment the system restores knows its team.
+        Bundle arguments = new Bundle();
+        arguments.putString("teamId", teamId);
+        setArguments(arguments);
+    }
+
+    /** The system restores the fragment through this one after its activity is recreated. */
+    public ScorecardTeam2Fragment() {
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.score_card_team_fragment, container, false);
+        teamId = getArguments().getString("teamId");
         // The Context passed to the constructor is replaced here by the host activity. That
         // activity decides below where the data and match model come from.
         mContext = getActivity();
@@ -193,7 +202,10 @@ public class ScorecardTeam2Fragment extends Fragment {
         txtUmpireValue.setText(matchModel.getUmpires());
         txtMatchReferenceValue.setText(matchModel.getReferee());
         txtTournamentValue.setText(matchModel.getTournament_name());
-        callCommonCode(mList);
+        // A page that the system restores may come before the host has its innings again.
+        if (mList != null) {
+            callCommonCode(mList);
+        }
 
         return view;
     }
@@ -493,8 +505,9 @@ public class ScorecardTeam2Fragment extends Fragment {
         @Override
         public boolean handleMessage(@NonNull Message msg) {
             MatchCommentaries.Data data=(MatchCommentaries.Data) msg.obj;
-            // A broadcast without the extra is dropped, and the message is reported as unhandled.
-            if(data==null){
+            // A broadcast without the extra, or whose inning has no batting team yet, is dropped,
+            // and the message is reported as unhandled.
+            if(data==null || TextUtils.isEmpty(data.getInning().getBatting_team_id())){
                 return false;
             }
             // A live update replaces only the upper batting and bowling lists, and only when this
