@@ -3,6 +3,7 @@ package com.melrorex;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -31,6 +32,7 @@ import com.melrorex.model.UpdateProfileModel;
 import com.melrorex.utility.ApiInterfaceClass;
 import com.melrorex.utility.AppSharePrefs;
 import com.melrorex.utility.CheckNet;
+import com.melrorex.utility.Language;
 import com.melrorex.utility.Utils;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -292,11 +294,17 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
         if (!TextUtils.isEmpty(dob)) {
             edDob.setText(dob);
         }
-        // The stored gender is compared with the female string in the current language. Any other
-        // value, including an empty one, selects male. SelectGender also sets the gender field
-        // that gets sent on update.
+        // The stored gender is the string of the language it was saved in, so it is compared with
+        // the female string of each app language. Any other value, including an empty one, selects
+        // male. SelectGender also sets the gender field that gets sent on update.
         gender = AppSharePrefs.getInstance().readStringInSPrefs(mContext, "Gender");
-        if (gender.equalsIgnoreCase(getResources().getString(R.string.female))) {
+        boolean female = false;
+        for (String language : new String[]{Language.ENGLISH, Language.HINDI}) {
+            Configuration configuration = new Configuration(getResources().getConfiguration());
+            configuration.setLocale(new Locale(language));
+            female |= gender.equalsIgnoreCase(createConfigurationContext(configuration).getString(R.string.female));
+        }
+        if (female) {
             SelectGender(false);
         } else {
             SelectGender(true);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.melrorex.fragments.ProfileFragment;
 import com.melrorex.utility.AppSharePrefs;
+import com.melrorex.utility.Language;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +105,11 @@ public class ProfileTest extends StandInTest {
         assertEquals("Tamil Nadu", text(again, R.id.edSelectState));
         assertEquals("Coimbatore", text(again, R.id.edCity));
         assertEquals(again.getString(R.string.female), again.gender);
+        // In Hindi, the profile saved in English is still female
+        Language.setLanguage(home, Language.HINDI);
+        EditProfileActivity hindi = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        idleUntil("no profile", () -> !hindi.findViewById(R.id.loading).isShown());
+        assertEquals("महिला", hindi.gender);
     }
 
     @Test
