@@ -173,18 +173,19 @@ public class ContestAndReverseActivity extends AppCompatActivity implements View
         });
 
         // The pages load only when shown. The first page is shown once its view exists, which
-        // happens when the pager first lays out its pages.
+        // happens when the pager first lays out its pages. Pages that the system restores make
+        // their views before the pager has them, so which one is on screen is asked afterwards.
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, @Nullable Bundle savedInstanceState) {
-                if (f == adapter.getFragment(viewPager.getCurrentItem())) {
-                    viewPager.post(new Runnable() {
-                        @Override
-                        public void run() {
+                viewPager.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (f == adapter.getFragment(viewPager.getCurrentItem())) {
                             showSelectedFragment();
                         }
-                    });
-                }
+                    }
+                });
             }
         }, false);
 

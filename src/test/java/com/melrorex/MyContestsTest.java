@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -61,6 +62,14 @@ public class MyContestsTest extends StandInTest {
         Intent toPreview = nextStarted(board);
         assertEquals(TeamPreview.class.getName(), toPreview.getComponent().getClassName());
         Robolectric.buildActivity(TeamPreview.class, toPreview).setup();
+
+        // Turned on My contests, the screen comes back with the joined contests listed
+        ActivityController<ContestAndReverseActivity> turning = Robolectric.buildActivity(ContestAndReverseActivity.class, contests.getIntent()).setup();
+        ((TabLayout) turning.get().findViewById(R.id.tabLayoutContest)).getTabAt(1).select();
+        ContestTest.page(turning.get(), MyJoinedContestFragment.class);
+        turning.recreate();
+        ListView again = ContestTest.page(turning.get(), MyJoinedContestFragment.class).getView().findViewById(R.id.listView);
+        idleUntil("the joined contests are not listed again", () -> again.getAdapter() != null && ContestTest.adapterOf(again).getCount() == 4);
     }
 
     @Test
