@@ -102,6 +102,8 @@ public class AddCashOptionActivity extends AppCompatActivity implements View.OnC
         // from_where decides which extras are returned on success; only "join_contest" adds
         // contest data.
         from = getIntent().getStringExtra("from_where");
+        contestId = getIntent().getStringExtra("contest_id");
+        teams = getIntent().getStringArrayExtra("team_array");
         inputAmount = getIntent().getStringExtra("required_amount");
 
         // May be null. It is forwarded unchanged to both the Paytm and Razorpay server calls.
