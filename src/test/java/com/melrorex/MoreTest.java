@@ -5,11 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AbsListView;
@@ -59,15 +56,10 @@ public class MoreTest extends StandInTest {
         AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
         // Offline, then with the server down: the podium and rows stay, and the page is asked again
-        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
-        scroll.onScroll(list, 20, 5, 25);
-        assertEquals(home.getString(R.string.CheckInternetConnection), dialogMessage());
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        whileOffline(home, () -> {
+            scroll.onScroll(list, 20, 5, 25);
+            assertEquals(home.getString(R.string.CheckInternetConnection), dialogMessage());
+        });
         server.stop();
         scroll.onScroll(list, 21, 4, 25);
         idleUntil("no failure", () -> home.getString(R.string.NoRecordFound).equals(ShadowToast.getTextOfLatestToast()));

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -139,17 +137,12 @@ public class MyContestsTest extends StandInTest {
         idleUntil("the team is listed", () -> players.getAdapter() != null && players.getAdapter().getCount() == 11);
 
         // The last player is picked, but the save finds no network
-        ConnectivityManager cm = (ConnectivityManager) swap.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
-        pickIn(players, 10);
-        swap.findViewById(R.id.tvSaveTeam).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(swap.getString(R.string.CheckInternetConnection), ContestTest.alertMessage());
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        whileOffline(swap, () -> {
+            pickIn(players, 10);
+            swap.findViewById(R.id.tvSaveTeam).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(swap.getString(R.string.CheckInternetConnection), ContestTest.alertMessage());
+        });
 
         // The first player is picked instead and saved
         String out = pickIn(players, 0);
