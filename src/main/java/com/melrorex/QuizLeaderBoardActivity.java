@@ -173,16 +173,16 @@ public class QuizLeaderBoardActivity extends AppCompatActivity implements View.O
         ivThirdPlayer = findViewById(R.id.ivThirdPlayer);
 
         tvFirstPlayerName.setText(topRankList.get(0).getUser_name());
-        tvSecondPlayerName.setText((topRankList.size() > 1 ? topRankList.get(1).getUser_name() : "NA"));
-        tvThirdPlayerName.setText((topRankList.size() > 2 ? topRankList.get(2).getUser_name() : "NA"));
+        tvSecondPlayerName.setText(topRankList.size() > 1 ? topRankList.get(1).getUser_name() : "NA");
+        tvThirdPlayerName.setText(topRankList.size() > 2 ? topRankList.get(2).getUser_name() : "NA");
 
         tvFirstPlayerAmount.setText(topRankList.get(0).getScore());
-        tvSecondPlayerAmount.setText((topRankList.size() > 1 ? topRankList.get(1).getScore() : "0.0"));
-        tvThirdPlayerAmount.setText((topRankList.size() > 2 ? topRankList.get(2).getScore() : "0.0"));
+        tvSecondPlayerAmount.setText(topRankList.size() > 1 ? topRankList.get(1).getScore() : "0.0");
+        tvThirdPlayerAmount.setText(topRankList.size() > 2 ? topRankList.get(2).getScore() : "0.0");
 
         Glide.with(mContext).setDefaultRequestOptions(requestOptions).load(topRankList.get(0).getImage()).apply(RequestOptions.fitCenterTransform()).into(ivFirstPlayer);
-        Glide.with(mContext).setDefaultRequestOptions(requestOptions).load((topRankList.size() > 1 ? topRankList.get(1).getImage() : "NA")).apply(RequestOptions.fitCenterTransform()).into(ivSecondPlayer);
-        Glide.with(mContext).setDefaultRequestOptions(requestOptions).load((topRankList.size() > 2 ? topRankList.get(2).getImage() : "NA")).apply(RequestOptions.fitCenterTransform()).into(ivThirdPlayer);
+        Glide.with(mContext).setDefaultRequestOptions(requestOptions).load(topRankList.size() > 1 ? topRankList.get(1).getImage() : "NA").apply(RequestOptions.fitCenterTransform()).into(ivSecondPlayer);
+        Glide.with(mContext).setDefaultRequestOptions(requestOptions).load(topRankList.size() > 2 ? topRankList.get(2).getImage() : "NA").apply(RequestOptions.fitCenterTransform()).into(ivThirdPlayer);
     }
 
     @Override

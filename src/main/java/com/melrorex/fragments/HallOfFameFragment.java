@@ -385,14 +385,14 @@ public class HallOfFameFragment extends Fragment {
         ivThirdPlayer = view.findViewById(R.id.ivThirdPlayer);
 
         tvFirstPlayerName.setText(topRankList.get(0).getUser_name());
-        tvSecondPlayerName.setText((topRankList.size() > 1 ? topRankList.get(1).getUser_name() : "NA"));
-        tvThirdPlayerName.setText((topRankList.size() > 2 ? topRankList.get(2).getUser_name() : "NA"));
+        tvSecondPlayerName.setText(topRankList.size() > 1 ? topRankList.get(1).getUser_name() : "NA");
+        tvThirdPlayerName.setText(topRankList.size() > 2 ? topRankList.get(2).getUser_name() : "NA");
 
         Glide.with(mContext).setDefaultRequestOptions(requestOptions).load(topRankList.get(0).getPhoto())
                 .apply(RequestOptions.fitCenterTransform()).into(ivFirstPlayer);
-        Glide.with(mContext).setDefaultRequestOptions(requestOptions).load((topRankList.size() > 1 ? topRankList.get(1).getPhoto() : "NA"))
+        Glide.with(mContext).setDefaultRequestOptions(requestOptions).load(topRankList.size() > 1 ? topRankList.get(1).getPhoto() : "NA")
                 .apply(RequestOptions.fitCenterTransform()).into(ivSecondPlayer);
-        Glide.with(mContext).setDefaultRequestOptions(requestOptions).load((topRankList.size() > 2 ? topRankList.get(2).getPhoto() : "NA"))
+        Glide.with(mContext).setDefaultRequestOptions(requestOptions).load(topRankList.size() > 2 ? topRankList.get(2).getPhoto() : "NA")
                 .apply(RequestOptions.fitCenterTransform()).into(ivThirdPlayer);
     }
 

@@ -265,7 +265,7 @@ public class LiveLeaderBoardFragment extends Fragment implements View.OnClickLis
                 @Override
                 public void onResponse(Call<ReferralLeaderBoard.ReferralLeaderBoardResponse> call, Response<ReferralLeaderBoard.ReferralLeaderBoardResponse> response) {
                     // A reply to a page or month that a month tap has since replaced is dropped.
-                    if (!page.equals(String.valueOf(pageNo)) || !monthType.equals(LiveLeaderBoardFragment.this.monthType)) {
+                    if (!isLatest(page, monthType)) {
                         return;
                     }
                     // success is a string flag compared without case, not a boolean.
@@ -368,7 +368,7 @@ public class LiveLeaderBoardFragment extends Fragment implements View.OnClickLis
 
                 @Override
                 public void onFailure(Call<ReferralLeaderBoard.ReferralLeaderBoardResponse> call, Throwable t) {
-                    if (!page.equals(String.valueOf(pageNo)) || !monthType.equals(LiveLeaderBoardFragment.this.monthType)) {
+                    if (!isLatest(page, monthType)) {
                         return;
                     }
                     // On a network failure of page 1 the podium and list are cleared and the
@@ -391,6 +391,11 @@ public class LiveLeaderBoardFragment extends Fragment implements View.OnClickLis
                 pageNo--;
             }
         }
+    }
+
+    /** Whether a reply is for the page and month asked for last; a month tap replaces both. */
+    private boolean isLatest(String page, String monthType) {
+        return page.equals(String.valueOf(pageNo)) && monthType.equals(this.monthType);
     }
 
     /**
@@ -436,16 +441,16 @@ public class LiveLeaderBoardFragment extends Fragment implements View.OnClickLis
         ivThirdPlayer = (ImageView) view.findViewById(R.id.ivThirdPlayer);
 
         tvFirstPlayerName.setText(topRankList.get(0).getUser_name());
-        tvSecondPlayerName.setText((topRankList.size() > 1 ? topRankList.get(1).getUser_name() : "NA"));
-        tvThirdPlayerName.setText((topRankList.size() > 2 ? topRankList.get(2).getUser_name() : "NA"));
+        tvSecondPlayerName.setText(topRankList.size() > 1 ? topRankList.get(1).getUser_name() : "NA");
+        tvThirdPlayerName.setText(topRankList.size() > 2 ? topRankList.get(2).getUser_name() : "NA");
 
         tvFirstPlayerAmount.setText(topRankList.get(0).getReferral_count());
-        tvSecondPlayerAmount.setText((topRankList.size() > 1 ? topRankList.get(1).getReferral_count() : "0.0"));
-        tvThirdPlayerAmount.setText((topRankList.size() > 2 ? topRankList.get(2).getReferral_count() : "0.0"));
+        tvSecondPlayerAmount.setText(topRankList.size() > 1 ? topRankList.get(1).getReferral_count() : "0.0");
+        tvThirdPlayerAmount.setText(topRankList.size() > 2 ? topRankList.get(2).getReferral_count() : "0.0");
 
         Glide.with(mContext).setDefaultRequestOptions(requestOptions).load(topRankList.get(0).getPhoto()).apply(RequestOptions.fitCenterTransform()).into(ivFirstPlayer);
-        Glide.with(mContext).setDefaultRequestOptions(requestOptions).load((topRankList.size() > 1 ? topRankList.get(1).getPhoto() : "NA")).apply(RequestOptions.fitCenterTransform()).into(ivSecondPlayer);
-        Glide.with(mContext).setDefaultRequestOptions(requestOptions).load((topRankList.size() > 2 ? topRankList.get(2).getPhoto() : "NA")).apply(RequestOptions.fitCenterTransform()).into(ivThirdPlayer);
+        Glide.with(mContext).setDefaultRequestOptions(requestOptions).load(topRankList.size() > 1 ? topRankList.get(1).getPhoto() : "NA").apply(RequestOptions.fitCenterTransform()).into(ivSecondPlayer);
+        Glide.with(mContext).setDefaultRequestOptions(requestOptions).load(topRankList.size() > 2 ? topRankList.get(2).getPhoto() : "NA").apply(RequestOptions.fitCenterTransform()).into(ivThirdPlayer);
     }
 
     /**
